@@ -1,0 +1,103 @@
+package com.dorrorel;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import g.a0;
+import g.b0;
+import g.c0;
+import g.f0;
+import g.g0;
+
+import java.io.File;
+
+/**
+ * Handles each start intent on the IntentService worker thread: it uploads every file in the
+ * configured log directory whose path ends with the configured suffix.
+ */
+public class UploadLogService extends IntentService {
+    private final static String TAG="UploadLogService";
+    public UploadLogService() {
+        super("upload crash");
+        Log.d(TAG, "oncreate-----" );
+
+    }
+    public UploadLogService(String name) {
+        super(name);
+        Log.d(TAG, "UploadLogService-----" );
+
+    }
+
+    /**
+     * 手动上传单个文件
+     */
+    private boolean uploadFile( File file ,UploadConfig uploadConfig) {
+        // Returns true only when the string at the end of the call chain contains "success". Any
+        // exception is printed and reported as false, so the file keeps its name and is tried
+        // again on a later run.
+        try {
+            c0 httpClient = new c0().V().a();
+            g0 requestBody = new b0.a()
+                    .a(b0.k)
+                    .a("file", file.getName(), g0.a(a0.b("application/octet-stream"), file))
+                    .a("tag", uploadConfig.tag)
+                    .a();
+            f0 request = new f0.a()
+                    .c(uploadConfig.url).a("POST", requestBody).a();
+            boolean isSuccess = httpClient.a(request).f().F().z().contains("success");
+            return isSuccess;
+        } catch(Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(TAG, "oncreate -----oncreate" );
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        Log.d(TAG, "onDestroy-----onDestroy" );
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+
+        // CrashUploader.start puts the UploadConfig into the intent under this "config" key.
+        UploadConfig uploadConfig = (UploadConfig)intent.getSerializableExtra("config");
+        if (uploadConfig == null) {
+            Log.d(TAG, "config is error" );
+        }
+        try {
+            File fileDir = new File( uploadConfig.logDir);
+            if( fileDir.exists()) {
+                for( File file : fileDir.listFiles() ) {
+                    if( file.getAbsolutePath().endsWith( uploadConfig.suffix ) ) {
+                        // 只处理指定后缀名的文件, 如.txt
+                        if( uploadFile(file, uploadConfig)) {
+                            Log.d(TAG, "移动中-----" + file.getAbsolutePath() );
+                            // After the rename, the path no longer ends with the suffix. With
+                            // ".txt", "crash_x.txt" becomes "crash_x.txt.uploaded", so later runs
+                            // skip it.
+                            file.renameTo(new File(file.getAbsolutePath() + ".uploaded"));
+                        }
+                    }
+                }
+            } else {
+                Log.d(TAG, "file not exits-----" );
+            }
+        } catch( Exception e) {
+            Log.d(TAG, "-----"+e.getMessage() );
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorrorel.dinner_distribution.checkout;
+
+import android.os.Handler;
+
+import com.dorrorel.dinner_distribution.model.CheckoutResponse;
+import com.dorrorel.dinner_distribution.net.ApiClient;
+import com.dorrorel.dinner_distribution.net.ResponseListener;
+import com.dorrorel.dinner_distribution.tools.ApiUrls;
+import com.dorrorel.dinner_distribution.tools.DebugLog;
+
+import d.b.a.f_2;
+
+public class CheckoutPresenterImpl implements CheckoutContract.CheckoutPresenter {
+    public CheckoutContract.CheckoutView view;
+    private Handler handler;
+    private CheckoutResponse response;
+
+    public CheckoutPresenterImpl(CheckoutContract.CheckoutView view, Handler handler) {
+        this.view = view;
+        this.handler = handler;
+    }
+
+    @Override
+    public void loadCheckout(final String startDate) {
+        ApiClient apiClient = new ApiClient();
+        ApiClient.RequestParams requestParams = new ApiClient.RequestParams();
+        requestParams.putParam("date", startDate);
+        apiClient.sendRequest(1, ApiUrls.getCheckOutUrl(), requestParams, new ResponseListener() {
+            @Override
+            public void onSuccess(String str) {
+                f_2 parser = new f_2();
+                response = parser.a(str, CheckoutResponse.class);
+                DebugLog.logEvent(str + "----str");
+                handler.post(new Runnable() {//检查返回数据
+                    @Override
+                    public void run() {
+                        // A status of 200 with at least one item goes to showCheckout. A status of
+                        // 200 with an empty item list goes to showError with the server message.
+                        if (response.getStatus() == 200) {
+                            if (response.getData().getItems().size() > 0) {
+                                view.showCheckout(response);
+                            } else {
+                                view.showError(response.getMsg());
+                            }
+                        }
+
+                        view.showError(response.getMsg());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Exception e, final String failureMsg) {//访问失败
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.showError(failureMsg);
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package com.dorrorel.dinner_distribution.index.fragment;
+
+import android.os.Handler;
+
+import com.dorrorel.dinner_distribution.model.OrderStatusResponse;
+import com.dorrorel.dinner_distribution.net.ApiClient;
+import com.dorrorel.dinner_distribution.net.ResponseListener;
+import com.dorrorel.dinner_distribution.tools.ApiUrls;
+
+import d.b.a.f_2;
+
+/**
+ * Fetches from the fail-order URL and reports only the back-order list; FailedOrdersPresenterImpl
+ * calls the same URL.
+ */
+public class BackOrdersPresenterImpl implements BackOrdersContract.Loader {
+
+    private Handler handler;
+    public BackOrdersContract.LoadCallback view;
+    private OrderStatusResponse result;
+
+    public BackOrdersPresenterImpl(final BackOrdersContract.LoadCallback view, final Handler handler){
+
+        this.view = view;
+        this.handler = handler;
+
+    }
+
+    @Override
+    public void request() {
+
+        ApiClient client = new ApiClient();
+        ApiClient.RequestParams params = new ApiClient.RequestParams();
+
+        client.sendRequest(1, ApiUrls.getFailOrderUrl(), params, new ResponseListener() {
+            @Override
+            public void onSuccess(final String responseString) {
+                f_2 parser = new f_2();
+                // The result is stored in a field, so the posted runnable reports whichever
+                // response was stored last.
+                BackOrdersPresenterImpl.this.result = parser.a(responseString, OrderStatusResponse.class);
+
+                // Callbacks run on the handler's thread, not the network callback's thread.
+                BackOrdersPresenterImpl.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A status of 200 with an empty back list counts as empty; any other
+                        // status passes the server message to onError.
+                        if(BackOrdersPresenterImpl.this.result.getStatus() == 200) {
+                            if(BackOrdersPresenterImpl.this.result.getData().getBack().size() > 0) {
+                                BackOrdersPresenterImpl.this.view.onBackOrders(BackOrdersPresenterImpl.this.result);
+                            } else {
+                                BackOrdersPresenterImpl.this.view.onEmpty();
+                            }
+                        }
+                        else {
+                            BackOrdersPresenterImpl.this.view.onError(BackOrdersPresenterImpl.this.result.getMsg());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Exception e, final String errorMessage) {
+                BackOrdersPresenterImpl.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        BackOrdersPresenterImpl.this.view.onError(errorMessage);
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorrorel.dinner_distribution.index.fragment;
+
+import com.dorrorel.dinner_distribution.model.OrderStatusResponse;
+
+/**
+ * Contract between the failed-orders loader and the view it reports to.
+ */
+public interface FailedOrdersContract {
+    public interface Loader {
+        public void request();
+    }
+
+    public interface LoadCallback {
+        public void onFailedOrders(OrderStatusResponse responseModel);
+
+        public void onError(String errorMessage);
+
+        public void onEmpty();
+    }
+}

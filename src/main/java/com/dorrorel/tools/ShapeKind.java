@@ -1,0 +1,5 @@
+package com.dorrorel.tools;
+
+enum ShapeKind {
+	BASH, OTTURA, AHIR, YALGHUZ
+}
