@@ -31,7 +31,7 @@ import com.dorrorel.tools.UyDrawer;
 public class UyEditText extends TextView implements KeyboardTextListener {
 
     private Context context;
-    private TextAlignment alignment;
+    private com.dorrorel.tools.TextAlignment alignment;
     private OnKeyboardClickedListener keyboardClickedListener;
     private KeyboardUtil keyboardUtil;
     private EditTextTouchEventListener touchListener;
@@ -465,9 +465,9 @@ public class UyEditText extends TextView implements KeyboardTextListener {
 
             // 初始化信息
             if (strAlignt != null && strAlignt.equals("0x3")) {
-                alignment = TextAlignment.Left;
+                alignment = com.dorrorel.tools.TextAlignment.Left;
             } else {
-                alignment = TextAlignment.Right;
+                alignment = com.dorrorel.tools.TextAlignment.Right;
             }
         }
 

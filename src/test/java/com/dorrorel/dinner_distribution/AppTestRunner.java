@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * The runner of every test: keeps the pure JNI class out of the sandboxes, so libUyghurSDK loads
- * once per JVM from the normal class loader whatever sandbox a test needs.
+ * once per JVM from the normal class loader whatever sandbox a test needs, and likewise the
+ * stand-in servers (stubs/stubserver with netty), which are no part of the app.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -20,6 +21,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass(NativeClass.class)
+                .doNotAcquirePackage("stubserver.")
+                .doNotAcquirePackage("io.netty.")
+                .doNotAcquirePackage("com.corundumstudio.")
                 .build();
     }
 }

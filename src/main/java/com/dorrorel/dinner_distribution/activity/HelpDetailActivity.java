@@ -124,6 +124,7 @@ public class HelpDetailActivity extends BaseActivity implements ActivityCallback
         });
 
         webView = (WebView)findViewById(R.id.activity_about_agreement_webView);
+        helpLayout = (LinearLayout)findViewById(R.id.help_layout);
         url = extras.getString("url");
         DebugLog.logError((Object) url);
 
@@ -189,6 +190,7 @@ public class HelpDetailActivity extends BaseActivity implements ActivityCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_agreement);
         understandRequester = new UnderstandRequester(this, new Handler());
+        dialog = new JudgeNumber(this);
         initViews();
         // This runs after initViews because initViews sets the title through the header.
         if(extras.getBoolean("fullScreen")) {

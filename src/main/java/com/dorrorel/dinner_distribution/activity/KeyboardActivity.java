@@ -119,6 +119,7 @@ public class KeyboardActivity extends Activity {
         clearButton.setVisibility(View.GONE);
         titleView = (TextView) findViewById(R.id.topbar_title_tv);
         searchButton = (ImageButton) findViewById(R.id.soso_ibt);
+        searchInput = (EditText) findViewById(R.id.edittext);
         // The keyboard is set up before the suggestions are built, because in mode 1 they read
         // topSearchInput's text.
         if (inputMode == 1) {

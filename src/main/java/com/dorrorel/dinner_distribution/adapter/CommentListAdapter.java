@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.model.CommentListBean;
-import com.dorrorel.dinner_distribution.model.MessageItem;
+import com.dorrorel.dinner_distribution.model.ReviewSummary;
 import com.dorrorel.dinner_distribution.view.LabelsView;
 import com.dorrorel.dinner_distribution.view.StarBar;
 import com.dorrorel.view.UyTextView;
@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the comment screen. Each MessageItem supplies its own row type, and one footer row
+ * Adapter for the comment screen. Each ReviewSummary supplies its own row type, and one footer row
  * always follows the items to show loading or end-of-list state.
  */
 public class CommentListAdapter extends RecyclerView.Adapter {
     /**
-     * Row type codes. MessageItem.getType() must return one of these, because both
+     * Row type codes. ReviewSummary.getType() must return one of these, because both
      * onCreateViewHolder and onBindViewHolder dispatch on them.
      */
     public static final int TYPE_HEADER = 1;
@@ -51,7 +51,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
      */
     private int selectedIndex = 0;
     private final Context context;
-    private final List<MessageItem> items;
+    private final List<ReviewSummary> items;
     public static final int STATE_NO_MORE = 1;
     public static final int STATE_LOADING = 2;
     public static final int STATE_NO_DATA = 3;
@@ -67,7 +67,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
     /**
      * The list is held by reference, so changes the caller makes to it appear after a notify call.
      */
-    public CommentListAdapter(Context context, List<MessageItem> items, CommentActionListener listener) {
+    public CommentListAdapter(Context context, List<ReviewSummary> items, CommentActionListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -132,7 +133,7 @@ public class AdminActivity extends BaseFragmentActivity implements AdminCallback
 			}
 		});
 		headButtonsLayout = (LinearLayout) findViewById(R.id.head_buttons_linear);
-		headButtons = new Admin_Head_Button(this, "test");
+		headButtons = new Admin_Head_Button(this, (AttributeSet) null);
 		headButtonsLayout.addView(headButtons);
 		sliderLayout.setVisibility(View.GONE);
 		initViewPager();

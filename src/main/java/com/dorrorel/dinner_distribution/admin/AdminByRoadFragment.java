@@ -281,13 +281,12 @@ public class AdminByRoadFragment extends Fragment implements ListCallbacks.ListC
     public void onError(String message) {
         listView.onRefreshComplete();
         // On the first load, or when the last list was empty, the error page is shown. Otherwise
-        // the old list stays and only a toast appears, with the no-new-data text rather than the
-        // message.
+        // the old list stays and only a toast with the message appears.
         if(streetResponse == null
                 || streetResponse.getData().size() <= 0){
             showErrorWithText(message);
         }else {
-            ToastUtil.showTextToast(getActivity(),getResources().getString(R.string.no_new_data));
+            ToastUtil.showTextToast(getActivity(),message);
         }
     }
 

@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * Lists pending orders, polled every 30 seconds and on login broadcasts while resumed. Orders in
  * state 4 or 5 can be passed on to DistributionPersonListActivity.
  */
-public class AdminNewOrdersFragment  extends Fragment implements OrderActionContract.Callback{
+public class AdminNewOrdersFragment  extends Fragment implements OrderActionContract.ActionCallback{
     private PullToRefreshListView listView;
     private PendingOrderAdapter adapter;
     private LoadingView loadingView;
@@ -259,7 +259,7 @@ public class AdminNewOrdersFragment  extends Fragment implements OrderActionCont
         errorView = (ErrorView) view.findViewById(R.id.error_view);
         errorView.setErrorListener(new ErrorListener() {
             @Override
-            public void onErrorClick() {
+            public void onClick() {
                 showLoading();
                 presenter.load();
                 DebugLog.logError("error_view.IClickListener");

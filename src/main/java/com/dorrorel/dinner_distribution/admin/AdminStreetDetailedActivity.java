@@ -124,7 +124,7 @@ public class  AdminStreetDetailedActivity extends BaseActivity implements Distri
         loadingDialog.dismissLoadingToast();
         ToastUtil.showTextToast(AdminStreetDetailedActivity.this, getResources().getString(R.string.take_order_ok));
         loadingDialog.showLoadingToast(AdminStreetDetailedActivity.this);
-        presenter.loadDistributions(getIntent().getIntExtra("street_id", -1));
+        presenter.loadDistributions(getIntent().getIntExtra("admin_id", -1));
     }
 
     @Override

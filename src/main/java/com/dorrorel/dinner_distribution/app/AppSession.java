@@ -18,6 +18,10 @@ public class AppSession {
         private String appKey;
         private String osVersion;
         /**
+         * "ug" or "zh"; not a constructor parameter, "ug" until setLanguage.
+         */
+        private String language = "ug";
+        /**
          * The parameter order differs from the field order: app key, app version, platform id, OS
          * version, device model, screen size, channel. extra is not set here and stays null until
          * setExtra is called.
@@ -63,6 +67,14 @@ public class AppSession {
 
         public String getOsVersion() {
             return osVersion;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public void setLanguage(String newLanguage) {
+            language = newLanguage;
         }
 
         public void setChannel(String newChannel) {

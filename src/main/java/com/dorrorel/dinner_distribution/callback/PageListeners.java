@@ -3,23 +3,24 @@ package com.dorrorel.dinner_distribution.callback;
 import com.dorrorel.dinner_distribution.model.UserProfileBean;
 
 /**
- * PageActions show or hide something, optionally with a message. PageEvents report a loaded
- * profile, an error, refresh, back and finish.
+ * Profile page contract. PageActions are the presenter's requests (load, upload avatar, update
+ * real name, rebind WeChat); PageEvents report a loaded profile, an error, the loading state and
+ * a successful update.
  */
 public interface PageListeners {
 
     public interface PageActions {
-        void onShow();
-        void onShowMessage(String message);
-        void onHide();
-        void onHideMessage(String message);
+        void loadUserInfo();
+        void uploadAvatar(String fileName);
+        void rebindWechat();
+        void updateRealName(String realName);
     }
 
     public interface PageEvents {
-        void onProfile(UserProfileBean profileBean);
-        void onError(String error);
-        void onRefresh();
-        void onBack();
-        void onFinish();
+        void showUserInfo(UserProfileBean profileBean);
+        void showMessageDialog(String error);
+        void showLoading2();
+        void hideLoading();
+        void onUpdateSuccess();
     }
 }

@@ -35,16 +35,17 @@ public class CheckoutPresenterImpl implements CheckoutContract.CheckoutPresenter
                     @Override
                     public void run() {
                         // A status of 200 with at least one item goes to showCheckout. A status of
-                        // 200 with an empty item list goes to showError with the server message.
+                        // 200 with an empty item list, or any other status, goes to showError with
+                        // the server message.
                         if (response.getStatus() == 200) {
                             if (response.getData().getItems().size() > 0) {
                                 view.showCheckout(response);
                             } else {
                                 view.showError(response.getMsg());
                             }
+                        } else {
+                            view.showError(response.getMsg());
                         }
-
-                        view.showError(response.getMsg());
                     }
                 });
             }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.R;
-import com.dorrorel.dinner_distribution.view.WheelAdapter;
-import com.dorrorel.dinner_distribution.view.WheelViewAddress;
+import com.dorrorel.dinner_distribution.view.ItemSource;
+import com.dorrorel.dinner_distribution.view.WheelView;
 import com.dorrorel.view.UyButton;
 import com.dorrorel.view.UySyllabelTextView;
 
@@ -21,7 +21,7 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
 
     private TextView titleView;
     private UySyllabelTextView label;
-    private WheelViewAddress addressWheel;
+    private WheelView addressWheel;
     private RelativeLayout contentLayout;
     private UyButton okButton ;
     private UyButton cancelButton;
@@ -68,7 +68,7 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
             contentLayout = (RelativeLayout)findViewById(R.id.dialogcontext);
             cancelButton = (UyButton)findViewById(R.id.cancel_button);
             okButton = (UyButton)findViewById(R.id.ok_button);
-            addressWheel = (WheelViewAddress) findViewById(R.id.wheelView_address);
+            addressWheel = (WheelView) findViewById(R.id.wheelView_address);
             cancelButton.setOnClickListener(this);
             okButton.setOnClickListener(this);
         }
@@ -84,12 +84,12 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
     /**
      * Call only after construction, because addressWheel is bound in initViews.
      */
-    public void setAddressAdapter(WheelAdapter adapter)
+    public void setAddressAdapter(ItemSource adapter)
     {
         addressWheel.setAdapter(adapter);
     }
 
-    public WheelViewAddress getAddressWheel()
+    public WheelView getAddressWheel()
     {
         return addressWheel;
     }

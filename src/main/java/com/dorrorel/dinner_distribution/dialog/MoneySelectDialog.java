@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.R;
-import com.dorrorel.dinner_distribution.view.WheelAdapter;
+import com.dorrorel.dinner_distribution.view.ItemSource;
 import com.dorrorel.dinner_distribution.view.WheelView;
 import com.dorrorel.view.UyButton;
 import com.dorrorel.view.UySyllabelTextView;
@@ -84,7 +84,7 @@ public class MoneySelectDialog extends Dialog implements View.OnClickListener {
     /**
      * Call only after construction, because wheel is bound in initViews.
      */
-    public void setWheelAdapter(WheelAdapter adapter)
+    public void setWheelAdapter(ItemSource adapter)
     {
         wheel.setAdapter(adapter);
     }

@@ -83,7 +83,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener {
             dayWheel.setSeletion(0);
             dayWheel.setOnWheelViewListener(new MyWheelView.OnWheelSelectListener() {
                 @Override
-                public void onItemSelected(int selectedIndex, String item) {
+                public void onSelect(int selectedIndex, String item) {
                     DebugLog.logDetail("time select dialog[Dialog]" + "selectedIndex: " + selectedIndex + ", item: " + item);
                 }
             });
@@ -99,7 +99,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener {
             timeWheel.setSeletion(0);
             timeWheel.setOnWheelViewListener(new MyWheelView.OnWheelSelectListener() {
                 @Override
-                public void onItemSelected(int selectedIndex, String item) {
+                public void onSelect(int selectedIndex, String item) {
                     DebugLog.logDetail("time select dialog[Dialog]" + "selectedIndex: " + selectedIndex + ", item: " + item);
                     // Both lines store the same item.
                     selectedTime = item;

@@ -10,7 +10,7 @@ public enum OrderEvent {
     RESTAURANT_CANCELED_ORDER("餐厅取消订单了"),
     CUSTOMER_CANCELED_ORDER("客户取消订单了"),
     FOOD_IS_READY_BY_RESTAURANT("餐厅准备好美食了"),
-    FOOD_TAKED_BY_SHIPPER_FROM_RESTAURANT("餐厅准备好美食了"),
+    FOOD_TAKED_BY_SHIPPER_FROM_RESTAURANT("配送员已从餐馆取餐"),
     FOOD_HURRIED_BY_CUSTOMER("客户催单"),
     ;
     private final String name;

@@ -5,11 +5,11 @@ import java.util.List;
 public class MessageBody {
     private String headerStr;
     /**
-     * Holds a List of MessageItem, not a single string, and may be null.
+     * Holds a List of BodyItem, not a single string, and may be null.
      */
-    private List<MessageItem> bodyString;
+    private List<BodyItem> bodyString;
 
-    public List<MessageItem> getBodyString() {
+    public List<BodyItem> getBodyString() {
         return bodyString;
     }
 
@@ -17,7 +17,7 @@ public class MessageBody {
         return headerStr;
     }
 
-    public void setBodyString(List<MessageItem> bodyString) {
+    public void setBodyString(List<BodyItem> bodyString) {
         this.bodyString = bodyString;
     }
 

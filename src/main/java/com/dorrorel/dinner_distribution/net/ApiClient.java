@@ -793,13 +793,13 @@ public class ApiClient {
         if (AppSession.getInstance().getDeviceInfo() != null) {
             String imei = "";
 
-            if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getImei())) {
-                imei = AppSession.getInstance().getDeviceInfo().getImei();
+            if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getPlatformId())) {
+                imei = AppSession.getInstance().getDeviceInfo().getPlatformId();
             }
 
             String model = "";
-            if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getModel())) {
-                model = AppSession.getInstance().getDeviceInfo().getModel();
+            if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getDeviceModel())) {
+                model = AppSession.getInstance().getDeviceInfo().getDeviceModel();
             }
 
         }
@@ -820,8 +820,8 @@ public class ApiClient {
 
         if (AppSession.getInstance().getDeviceInfo() != null) {
             // push_id is sent only when device info exists and the id is non-empty.
-            if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getPushId())) {
-                builder.a("push_id", AppSession.getInstance().getDeviceInfo().getPushId() );
+            if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getExtra())) {
+                builder.a("push_id", AppSession.getInstance().getDeviceInfo().getExtra() );
             }
         }
 
@@ -829,7 +829,7 @@ public class ApiClient {
             builder.a("Authorization", authToken);
         } else if (AppSession.getInstance().hasSession()) {
             // Built as token_type, then a space, then access_token, for example "Bearer abc".
-            builder.a("Authorization", AppSession.getInstance().getSession().getToken().getToken_type() + " " + AppSession.getInstance().getSession().getToken().getAccess_token());
+            builder.a("Authorization", AppSession.getInstance().getSession().getAdmin2().getToken_type() + " " + AppSession.getInstance().getSession().getAdmin2().getAccess_token());
         }
 
         return builder;

@@ -21,13 +21,12 @@ import com.dorrorel.dinner_distribution.callback.ActionCallback;
 import com.dorrorel.dinner_distribution.model.LocationEvent;
 import com.dorrorel.dinner_distribution.model.OrderDetailResponse3;
 import com.dorrorel.dinner_distribution.orders.detail.OrderDetailAdapter;
-import com.dorrorel.dinner_distribution.toast.ToastUtils;
+import com.dorrorel.dinner_distribution.toast.ToastUtil;
 import com.dorrorel.dinner_distribution.tools.ActivityNavigator;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
 import com.dorrorel.dinner_distribution.tools.JudgeNumber;
 import com.dorrorel.dinner_distribution.tools.StringUtils;
 import com.dorrorel.dinner_distribution.view.HeaderClickListener;
-import com.dorrorel.dinner_distribution.view.RetryListener;
 
 import java.util.ArrayList;
 
@@ -93,9 +92,9 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
         initStatistics();
         showLoading();
         loadOrderDetail(orderId);
-        setRetryListener(new RetryListener() {
+        setRetryListener(new com.dorrorel.dinner_distribution.view.ActionCallback() {
             @Override
-            public void onRetry() {
+            public void onAction() {
                 showLoading();
                 loadOrderDetail(orderId);
             }
@@ -302,8 +301,8 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
                                     @Override
                                     public void onConfirm() {
                                         judgeNumber.showLoadingToast(DistributionOrdersDetailActivity.this);
-                                        // Return reasons are sent as the raw index, so 0 or 1 for
-                                        // the two entries.
+                                        // The dialog's index is 1-based, so the two return
+                                        // reasons are sent as 1 and 2.
                                         presenter.returnOrder(orderId, returnReasonDialog.selectedIndex);
                                         returnReasonIndex = returnReasonDialog.selectedIndex;
                                     }
@@ -338,9 +337,9 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
                                 cancelReasonDialog = new BackOrderDialog(DistributionOrdersDetailActivity.this, reasonList, cancelReasonIndex, new ConfirmCancelListener() {
                                     @Override
                                     public void onConfirm() {
-                                        // The four cancel reasons have indexes 0 to 3, so 2 to 5
-                                        // are sent. Choosing the first sends 2, which keeps them
-                                        // apart from the return ids 0 and 1.
+                                        // The four cancel reasons have indexes 1 to 4, so 3 to 6
+                                        // are sent (reason_text_three..six), which keeps them
+                                        // apart from the return ids 1 and 2.
                                         judgeNumber.showLoadingToast(DistributionOrdersDetailActivity.this);
                                         // cancel reasons are sent with an offset of 2
                                         presenter.cancelOrder(orderId, cancelReasonDialog.selectedIndex + 2);
@@ -373,7 +372,7 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
     public void onLoadFailed(String message) {
         try {
             judgeNumber.dismissLoadingToast();
-            ToastUtils.showToast(
+            ToastUtil.showTextToast(
                     this,
                     getResources().getString(R.string.error)
                             + ":" + message);
@@ -427,7 +426,7 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
             MulazimApplication.getInstance().refreshFragments();
             MulazimApplication.getInstance().refreshOrderFragments();
             judgeNumber.dismissLoadingToast();
-            ToastUtils.showToast(
+            ToastUtil.showTextToast(
                     this,
                     getResources().getString(R.string.load_succeed));
             // This loading toast stays up until the reload's onOrderLoaded dismisses it.

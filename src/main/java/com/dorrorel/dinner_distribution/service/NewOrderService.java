@@ -39,6 +39,7 @@ import com.dorrorel.dinner_distribution.index.activity.MainActivity;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
 import com.dorrorel.dinner_distribution.util.ScreenUtil;
+import com.dorrorel.dinner_distribution.util.SystemConfig;
 import com.dorrorel.view.UyTextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -110,9 +111,12 @@ public class NewOrderService extends Service {
             manager.cancel(notificationId);
         }
         Log.d(logTag, "DaemonService---->onDestroy，前台service被杀死");
+        // The restarted service polls with its own timer, so this one must not keep running.
+        timer.cancel();
         //重启自己
         Intent intent = new Intent(getApplicationContext(), NewOrderService.class);
         intent.putExtra("authorization", authorization);
+        intent.putExtra("volume", volume);
         startService(intent);
         HermesEventBus.getDefault().g(this);
     }
@@ -120,13 +124,18 @@ public class NewOrderService extends Service {
     /**
      * START_STICKY makes the system recreate the service after it is killed. On that restart the
      * intent can be null, so getFloatExtra throws and the catch keeps the current volume (1 on a
-     * fresh create). An intent without the extra also sets the volume to 1.
+     * fresh create). An intent without the extra takes the saved "order_play_volume" (tenths,
+     * default 10). The restart from onDestroy also hands over the token.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("onStartCommand invoke");
         try {
-            volume = intent.getFloatExtra("volume", 1f);
+            volume = intent.getFloatExtra("volume",
+                    new SystemConfig(this).getInt("order_play_volume", 10) / 10.0f);
+            if (intent.hasExtra("authorization")) {
+                authorization = intent.getStringExtra("authorization");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +148,7 @@ public class NewOrderService extends Service {
         // From API 18 on, a visible notice is posted and CancelNoticeService is started. Older
         // versions get an empty Notification.
         if (Build.VERSION.SDK_INT >= 18) {
-            Notification.Builder builder = new Notification.Builder(this);
+            Notification.Builder builder = CancelNoticeService.newNoticeBuilder(this);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle("KeepAppAlive");
             builder.setContentText("DaemonService is runing...");
@@ -357,7 +366,7 @@ public class NewOrderService extends Service {
     private String userId;
 
     private void postOrdersRefreshed(MyOrderListResponse orderListResponse) {
-        KeyValue<MyOrderListResponse> keyValue = new KeyValue<>("刷新了", orderListResponse);
+        KeyValue keyValue = new KeyValue("刷新了", orderListResponse);
         HermesEventBus.getDefault().c(keyValue);
 
     }

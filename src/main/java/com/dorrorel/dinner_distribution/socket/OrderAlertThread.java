@@ -199,7 +199,7 @@ public class OrderAlertThread extends Thread {
      * 显示通知。
      */
     private void showNotification(int code) {
-        if (code < 1 || code >= notifyTexts.length) {
+        if (code < 1 || code > notifyTexts.length) {
             return;
         }
         // There is one notification id per code, for example code 3 gives 1443. A repeat of the

@@ -233,11 +233,12 @@ public class OrderSocketManager {
                     OrderEvent.CUSTOMER_CANCELED_ORDER, // 客户取消订单了
                     OrderEvent.FOOD_IS_READY_BY_RESTAURANT, // 餐馆已备好餐
                     OrderEvent.FOOD_TAKED_BY_SHIPPER_FROM_RESTAURANT, // 配送员已从餐馆取餐
+                    OrderEvent.FOOD_HURRIED_BY_CUSTOMER, // 客户催单
             };
-            // socket_type indexes orderEvents directly. A value outside 0 to 5, or unparsable
-            // JSON, throws, and the message is dropped without a log.
+            // socket_type runs from 1 to 7, like the sounds of OrderAlertThread. A value outside
+            // that range, or unparsable JSON, throws, and the message is dropped without a log.
             if (socketUser != null)
-                dispatchOrder(orderEvents[socketUser.getSocket_type()], arg0);
+                dispatchOrder(orderEvents[socketUser.getSocket_type() - 1], arg0);
         } catch (Exception e) {
         }
     }

@@ -3,13 +3,13 @@ package com.dorrorel.dinner_distribution.stastic;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.activity.BaseFragmentActivity;
-import com.dorrorel.dinner_distribution.index.TabFragmentHost;
 import com.dorrorel.dinner_distribution.stastic.fragment.DayStasticFragment;
 import com.dorrorel.dinner_distribution.stastic.fragment.MonthStasticFragment;
 import com.dorrorel.dinner_distribution.stastic.fragment.WeekStasticFragment;
@@ -23,7 +23,7 @@ public class OrderStasticActivity  extends BaseFragmentActivity {
 
     public static String collectionType = "collection";
     
-    public TabFragmentHost tabHost;
+    public FragmentTabHost tabHost;
     private TextView monthText;
     private TextView weekText;
     private TextView dayText;
@@ -122,7 +122,7 @@ public class OrderStasticActivity  extends BaseFragmentActivity {
 	}
 
 	private void initTabHost() {
-		tabHost = (TabFragmentHost) findViewById(android.R.id.tabhost);
+		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 	    tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 	  }
 	

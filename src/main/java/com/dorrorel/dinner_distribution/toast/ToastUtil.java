@@ -178,18 +178,18 @@ public class ToastUtil {
             // Each call cancels the pending dismissal and schedules a new one 2000 ms out.
             // Repeated calls therefore keep one toast up until 2 s after the last call.
             handler.removeCallbacks(dismissRunnable);
-            // Only the first call after a dismissal builds and attaches the view. Later calls
-            // reshow the existing toast as it is.
+            // Only the first call after a dismissal builds the toast. Every call puts its own
+            // text into it.
             if (toast == null) {
                 toast = new Toast(context);
 
-                rl.addView(v);
-                rl.setLayoutParams(rllp);
-
-                toast.setView(rl);
                 toast.setGravity(Gravity.FILL, 0, 0);
                 toast.setDuration(Toast.LENGTH_SHORT);
             }
+            rl.addView(v);
+            rl.setLayoutParams(rllp);
+
+            toast.setView(rl);
             handler.postDelayed(dismissRunnable, 2000);
             toast.show();
         } catch (Resources.NotFoundException e) {

@@ -39,8 +39,8 @@ public class ApiUrls {
 
     public static final String getAdminUrl() {
         // Updates apiHost only. ugApiUrl keeps its old value until getApiUrl runs.
-        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getHttpHost() != null && !AppSession.getInstance().getCredentials().getHttpHost().equals("")) {
-            apiHost = AppSession.getInstance().getCredentials().getHttpHost();
+        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getFirst() != null && !AppSession.getInstance().getCredentials().getFirst().equals("")) {
+            apiHost = AppSession.getInstance().getCredentials().getFirst();
             DebugLog.logEvent(apiHost + "BaseHttpUrl");
         }
         return apiHost + "ug/shipper/v1/admin/";
@@ -53,8 +53,8 @@ public class ApiUrls {
     public static final String getHttpsAdminUrl() {
         // The credential host is used as-is with the path appended, so it must end in "/". A host
         // "X/" gives "X/ug/shipper/v1/admin/".
-        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getHttpsHost() != null && !AppSession.getInstance().getCredentials().getHttpsHost().equals("")) {
-            httpsApiHost = AppSession.getInstance().getCredentials().getHttpsHost();
+        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getSecond() != null && !AppSession.getInstance().getCredentials().getSecond().equals("")) {
+            httpsApiHost = AppSession.getInstance().getCredentials().getSecond();
             DebugLog.logEvent(httpsApiHost + "BaseHttpsURL");
         }
         return httpsApiHost + "ug/shipper/v1/admin/";
@@ -62,8 +62,8 @@ public class ApiUrls {
 
     public static final String getApiUrl() {
         // Unlike getAdminUrl, this reassigns both apiHost and ugApiUrl.
-        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getHttpHost() != null && !AppSession.getInstance().getCredentials().getHttpHost().equals("")) {
-            apiHost = AppSession.getInstance().getCredentials().getHttpHost();
+        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getFirst() != null && !AppSession.getInstance().getCredentials().getFirst().equals("")) {
+            apiHost = AppSession.getInstance().getCredentials().getFirst();
             ugApiUrl = apiHost + "ug/shipper/v1/";
             DebugLog.logEvent(ugApiUrl + "DistributionUrl");
         }
@@ -71,8 +71,8 @@ public class ApiUrls {
     }
 
     public static final String getHttpsApiUrl() {
-        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getHttpsHost() != null && !AppSession.getInstance().getCredentials().getHttpsHost().equals("")) {
-            httpsApiHost = AppSession.getInstance().getCredentials().getHttpsHost();
+        if (AppSession.getInstance().getCredentials() != null && AppSession.getInstance().getCredentials().getSecond() != null && !AppSession.getInstance().getCredentials().getSecond().equals("")) {
+            httpsApiHost = AppSession.getInstance().getCredentials().getSecond();
             httpsUgApiUrl = httpsApiHost + "ug/shipper/v1/";
             DebugLog.logEvent(httpsUgApiUrl + "DistributionHttpsUrl");
         }

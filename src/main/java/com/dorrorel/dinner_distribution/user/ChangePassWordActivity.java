@@ -63,7 +63,7 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePasswo
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            DebugLog.log("接收登录广播了");
+            DebugLog.logEvent("接收登录广播了");
             ActivityNavigator.goBack(ChangePassWordActivity.this);
         }
     };
@@ -130,31 +130,31 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePasswo
         String newPassAgain = editNewPassAgain.getText().toString();
         if (oldPass == null || oldPass.equals(""))
         {
-            ToastUtil.showAlert(this, oldAlert);
+            ToastUtil.showTextToast(this, oldAlert);
         }
         else if (oldPass.length() < 6)
         {
-            ToastUtil.showAlert(this, passShortAlert);
+            ToastUtil.showTextToast(this, passShortAlert);
         }
         else if (newPass == null || newPass.equals(""))
         {
-            ToastUtil.showAlert(this, newAlert);
+            ToastUtil.showTextToast(this, newAlert);
         }
         else if (newPass.length() < 6)
         {
-            ToastUtil.showAlert(this, passShortAlert);
+            ToastUtil.showTextToast(this, passShortAlert);
         }
         else if (newPassAgain == null || newPassAgain.equals(""))
         {
-            ToastUtil.showAlert(this, newAgainHint);
+            ToastUtil.showTextToast(this, newAgainHint);
         }
         else if (newPassAgain.length() < 6)
         {
-            ToastUtil.showAlert(this, passShortAlert);
+            ToastUtil.showTextToast(this, passShortAlert);
         }
         else if (!newPassAgain.equals(newPass))
         {
-            ToastUtil.showAlert(this, newAgainAlert);
+            ToastUtil.showTextToast(this, newAgainAlert);
         }
         else
         {
@@ -170,7 +170,7 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePasswo
     public void showError(String message)
     {
         loadingDialog.dismissDialog();
-        ToastUtil.showMessage(this, message);
+        ToastUtil.showTextToast(this, message);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePasswo
     public void onUnauthorized()
     {
         loadingDialog.dismissDialog();
-        ToastUtil.showStatus(this, 1);
+        ToastUtil.showIconToast(this, 1);
         new Handler().postDelayed(new Runnable()
         {
             @Override

@@ -36,7 +36,7 @@ import xiaofei.library.hermeseventbus.HermesEventBus;
  * Login with a phone number and a code of at least 6 characters. On success it stores the login,
  * starts the order service, and then either opens MainActivity or closes itself.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2
+public class LoginActivity extends BaseActivity implements LoginContract.View
 {
     LoginPresenter loginPresenter;
     CodeCountdown codeCountdown;
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2
     public void showError(String message)
     {
         loadingDialog.dismissDialog();
-        ToastUtil.showAlert(this, message);
+        ToastUtil.showTextToast(this, message);
     }
 
     /**
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2
         try
         {
             loadingDialog.dismissDialog();
-            ToastUtil.showStatus(this, 1);
+            ToastUtil.showIconToast(this, 1);
             //开始验证码倒计时
             codeCountdown.start();
         }
@@ -225,15 +225,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2
             code = edit_editcode.getText().toString();
             if (phone == null || phone.equals(""))
             {
-                ToastUtil.showAlert(this, phoneNull);
+                ToastUtil.showTextToast(this, phoneNull);
             }
             else if (code == null || code.equals(""))
             {
-                ToastUtil.showAlert(this, codeHint);
+                ToastUtil.showTextToast(this, codeNull);
             }
             else if (code.length() < 6)
             {
-                ToastUtil.showAlert(this, passShortAlert);
+                ToastUtil.showTextToast(this, passShortAlert);
             }
 
             else
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2
     {
         super.onCreate(savedInstanceState);
         config = new SystemConfig(this);
-        PermissionUtils.request(this, 0);
+        PermissionUtils.requestRequiredPermissions(this, 0);
         applyHeaderHidden(true);
         setContentView(R.layout.activity_user_login);
         ButterKnife.bind(this);
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2
         fromSplash = getIntent().getBooleanExtra("isSplashActivity", false);
         loadingDialog = new JudgeNumber(this);
         initStatistics();
-        initBaseView();
+        showContent();
 
         LoginInfo info2 = new LoginInfo();
         info2.token = "";
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2
             saveLoginInfo(response);
             loadingDialog.dismissDialog();
             config.putBoolean("isLogin", true);
-            ToastUtil.showStatus(this, 1);
+            ToastUtil.showIconToast(this, 1);
             // Coming from the splash screen, MainActivity opens, this screen finishes, and a local
             // broadcast asks the home fragment to refresh. Otherwise the screen just closes.
             if (fromSplash)

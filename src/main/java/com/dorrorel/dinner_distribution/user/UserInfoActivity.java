@@ -167,8 +167,11 @@ public class UserInfoActivity extends BaseActivity implements PageListeners.Page
         loadingDialog.showDialog(this);
     }
 
+    /**
+     * An update succeeded: the profile is loaded again to show it.
+     */
     @Override
-    public void loadUserInfo()
+    public void onUpdateSuccess()
     {
         presenter.loadUserInfo();
     }

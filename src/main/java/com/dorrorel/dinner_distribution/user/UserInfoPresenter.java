@@ -140,6 +140,7 @@ class UserInfoPresenter implements PageListeners.PageActions {
             @Override
             public void onFailure(Exception error, String content) {
                 handler.post(() -> {
+                    view.hideLoading();
                     view.showMessageDialog(content);
                 });
             }
@@ -179,6 +180,7 @@ class UserInfoPresenter implements PageListeners.PageActions {
             @Override
             public void onFailure(Exception error, String content) {
                 handler.post(() -> {
+                    view.hideLoading();
                     view.showMessageDialog(content);
                 });
             }

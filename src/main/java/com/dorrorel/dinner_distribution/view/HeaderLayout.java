@@ -281,7 +281,7 @@ public class HeaderLayout extends LinearLayout {
 				public void onClick(View v) {
 
 					if (headerClickListener != null) {
-						headerClickListener.onRightClick();
+						headerClickListener.dispatchRightClick();
 					}
 				}
 			});
@@ -452,7 +452,7 @@ public class HeaderLayout extends LinearLayout {
 					rightClickListener.onClick3();
 				}
 				if (headerClickListener != null) {
-					headerClickListener.onRightClick();
+					headerClickListener.dispatchRightClick();
 				}
 
 			}
@@ -482,7 +482,7 @@ public class HeaderLayout extends LinearLayout {
 					rightClickListener.onClick3();
 				}
 				if (headerClickListener != null) {
-					headerClickListener.onRightClick();
+					headerClickListener.dispatchRightClick();
 				}
 
 			}
@@ -535,7 +535,7 @@ public class HeaderLayout extends LinearLayout {
 					rightClickListener.onClick3();
 				}
 				if (headerClickListener != null) {
-					headerClickListener.onRightClick();
+					headerClickListener.dispatchRightClick();
 				}
 
 			}
@@ -613,7 +613,7 @@ public class HeaderLayout extends LinearLayout {
 				public void onIconClick() {
 
 					if (headerClickListener != null) {
-						headerClickListener.onRightClick();
+						headerClickListener.dispatchRightClick();
 					}
 				}
 			});
@@ -633,7 +633,7 @@ public class HeaderLayout extends LinearLayout {
 				public void onClick(View v) {
 
 					if (headerClickListener != null) {
-						headerClickListener.onRightClick();
+						headerClickListener.dispatchRightClick();
 					}
 				}
 			});

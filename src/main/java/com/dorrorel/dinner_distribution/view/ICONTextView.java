@@ -125,7 +125,7 @@ public class ICONTextView extends TextView {
 						}
 						setTextColor(upTextColor);
 						if (clickListener != null) {
-							clickListener.onClick();
+							clickListener.onIconClick();
 						}
 					}
 					break;

@@ -110,7 +110,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                 storageCheckBox.setChecked(false);
 
                 if(listener != null){
-                    listener.onFilterSelected(1);
+                    listener.onFilterClick(1);
                 }
                 break;
             case R.id.relativeLayout_nearme:
@@ -119,7 +119,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                 storageCheckBox.setChecked(false);
 
                 if(listener != null){
-                    listener.onFilterSelected(2);
+                    listener.onFilterClick(2);
                 }
                 break;
 
@@ -129,7 +129,7 @@ public class OrderPopupWindow extends PopupWindow implements View.OnClickListene
                 storageCheckBox.setChecked(true);
 
                 if(listener != null){
-                    listener.onFilterSelected(3);
+                    listener.onFilterClick(3);
                 }
                 break;
         }

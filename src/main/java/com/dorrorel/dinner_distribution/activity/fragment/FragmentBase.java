@@ -112,7 +112,7 @@ public abstract class FragmentBase extends Fragment {
         errorView.setVisibility(LinearLayout.VISIBLE);
         errorView.setTextTile(title);
         if (title.equals(getActivity().getResources().getString(R.string.no_more_data)))
-            errorView.setRetryButtonHidden(false);
+            errorView.setRetryButtonHidden(true);
         else
             errorView.setRetryButtonHidden(false);
         contentView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public abstract class FragmentBase extends Fragment {
 
     public class BackButtonListener implements HeaderLayout.OnLeftClickListener {
         @Override
-        public void onClick() {
+        public void onClick2() {
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class FragmentBase extends Fragment {
 
     public void setTitleWithRightIcon(String title, int icon) {
         headerLayout.setHeaderType(HeaderLayout.HeaderType.TITLE_RIGHT_ICONTEXT);
-        headerLayout.setTitleAndRightTextIcon(title, R.string.str_icon_back_right);
+        headerLayout.setTitleAndRightTextIcon(title, icon);
     }
 
     public void startActivityByClass(Class<?> clz) {

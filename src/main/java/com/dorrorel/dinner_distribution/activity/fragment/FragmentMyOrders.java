@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-public class FragmentMyOrders extends FragmentBase implements OrderListContract.OrderListView, AdapterView.OnItemClickListener {
+public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.OrderResultCallback, AdapterView.OnItemClickListener {
 
     SuccessPresenter presenter;
 
@@ -143,7 +143,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderListContract.
             showContentView();
             OrderStatusCount statusCount = response.getData().getCount();
             // The first tab shows failed plus returned orders, e.g. 2 failed and 3 back gives 5.
-            mainActivity.updateTabCounts(statusCount.getFailed()+statusCount.getBack(), statusCount.getSucceed(),statusCount.getMyOrder(),statusCount.getNew_list());
+            mainActivity.setSmolNumbers(statusCount.getFailed()+statusCount.getBack(), statusCount.getSucceed(),statusCount.getMyOrder(),statusCount.getNew_list());
 
             mainActivity.setFailedCount(statusCount.getFailed());
             mainActivity.setBackCount(statusCount.getBack());
@@ -172,7 +172,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderListContract.
             }
         });
         OrderStatusCount statusCount = response.getData().getCount();
-        mainActivity.updateTabCounts((statusCount.getFailed()+statusCount.getBack()), statusCount.getSucceed(),statusCount.getMyOrder(),statusCount.getNew_list());
+        mainActivity.setSmolNumbers((statusCount.getFailed()+statusCount.getBack()), statusCount.getSucceed(),statusCount.getMyOrder(),statusCount.getNew_list());
 
         mainActivity.setFailedCount(statusCount.getFailed());
         mainActivity.setBackCount(statusCount.getBack());

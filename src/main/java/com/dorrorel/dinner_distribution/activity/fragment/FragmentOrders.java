@@ -35,7 +35,6 @@ import com.dorrorel.dinner_distribution.tools.JudgeNumber;
 import com.dorrorel.dinner_distribution.tools.StringUtils;
 import com.dorrorel.dinner_distribution.toast.ToastUtil;
 import com.dorrorel.dinner_distribution.util.TransitionHelper;
-import com.dorrorel.dinner_distribution.view.RetryListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -290,10 +289,10 @@ public class FragmentOrders extends FragmentBase implements
                 }
             });
 
-            this.setRetryListener(new RetryListener() {
+            this.setRetryListener(new com.dorrorel.dinner_distribution.view.ActionCallback() {
 
                 @Override
-                public void onRetry() {
+                public void onAction() {
                     showLoadingView();
                     loadOrders();
                 }
@@ -416,16 +415,17 @@ public class FragmentOrders extends FragmentBase implements
                                         try {
 
 
-                                            DebugLog.logError("back_reson_dialog.curSelect=" + backReasonDialog.curSelect);
+                                            DebugLog.logError("back_reson_dialog.curSelect=" + backReasonDialog.selectedIndex);
                                             DebugLog.logError("back_reson_dialog myPos=" + selectedPosition);
                                             judgeNumber.showLoadingToast(
                                                     getActivity());
 
-                                            // The selected reason index is sent as is.
-                                            presenter.refuseOrder(myOrders.getData().getItems().get(selectedPosition).getOrder_id(), backReasonDialog.curSelect);
+                                            // The selected reason is sent as is: 1 or 2 for the two
+                                            // return reasons.
+                                            presenter.refuseOrder(myOrders.getData().getItems().get(selectedPosition).getOrder_id(), backReasonDialog.selectedIndex);
                                             // Kept in backReason, which reaches the dialog only
                                             // when it is first built.
-                                            backReason = backReasonDialog.curSelect;
+                                            backReason = backReasonDialog.selectedIndex;
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -482,8 +482,8 @@ public class FragmentOrders extends FragmentBase implements
                                                     .showLoadingToast(getActivity
                                                             ());
                                             presenter.cancelOrder
-                                                    (myOrders.getData().getItems().get(selectedPosition).getOrder_id(), failReasonDialog.curSelect+2);
-                                            failReason = failReasonDialog.curSelect;
+                                                    (myOrders.getData().getItems().get(selectedPosition).getOrder_id(), failReasonDialog.selectedIndex+2);
+                                            failReason = failReasonDialog.selectedIndex;
                                             DebugLog.logEvent(myOrders.getData().getItems().get(selectedPosition).getOrder_id
                                                     () + "iddd");
                                             DebugLog.logError
@@ -491,7 +491,7 @@ public class FragmentOrders extends FragmentBase implements
                                                             selectedPosition);
                                             DebugLog.logError("fail_reson_dialog" +
                                                     ".curSelect=" +
-                                                    failReasonDialog.curSelect);
+                                                    failReasonDialog.selectedIndex);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -595,9 +595,9 @@ public class FragmentOrders extends FragmentBase implements
             try {
                 mainActivity.setSmolNumbers(count.getFailed() + count.getBack(), count.getSucceed(), count.getMyOrder(), count.getNew_list());
                 DebugLog.logError("setSmolNumbers");
-                mainActivity.setFailedNumber(count.getFailed());
-                mainActivity.setBackNumber(count.getBack());
-                mainActivity.setFailedAndBackNumbers(count.getFailed(), count.getBack());
+                mainActivity.setFailedCount(count.getFailed());
+                mainActivity.setBackCount(count.getBack());
+                mainActivity.updateFailedAndBackCounts(count.getFailed(), count.getBack());
             } catch (Exception e) {
                 e.printStackTrace();
             }

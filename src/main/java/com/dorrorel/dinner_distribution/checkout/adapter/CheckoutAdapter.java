@@ -70,12 +70,14 @@ public class CheckoutAdapter extends BaseAdapter {
         holder.timeView.setText(items.get(position).getTime().substring(0, 5));
         holder.priceView.setText(StringUtils.formatDecimal("" + items.get(position).getOrder_price()));
 
-        // State 3 sets the success icon and state 2 sets the fail icon. Any other state sets no
-        // image.
+        // State 3 sets the success icon and state 2 sets the fail icon. Any other state clears the
+        // image a recycled row may still hold.
         if (items.get(position).getState() == 3) {//success
             holder.stateView.setImageDrawable(context.getResources().getDrawable(R.drawable.successcheck));
         } else if (items.get(position).getState() == 2) {//fail
             holder.stateView.setImageDrawable(context.getResources().getDrawable(R.drawable.failcheck));
+        } else {
+            holder.stateView.setImageDrawable(null);
         }
 
         return convertView;

@@ -24,9 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * Lists the people an order can be assigned to. The row button asks for confirmation and then
  * assigns the order. Tapping a row opens that person's street detail.
  */
-public class DistributionPersonListActivity extends BaseActivity implements DistributionPersonListContract.Callback {
+public class DistributionPersonListActivity extends BaseActivity implements DistributionContract.View {
 
-    private DistributionPersonListPresenter presenter;
+    private DistributionPresenter presenter;
     private JudgeNumber judgeNumber;
     private PullToRefreshListView listView;
     private PersonListAdapter personAdapter;
@@ -52,7 +52,7 @@ public class DistributionPersonListActivity extends BaseActivity implements Dist
                     // This loading toast is dismissed by onAssignSuccess, onAssignError or
                     // showError.
                     judgeNumber.showLoadingToast(DistributionPersonListActivity.this);
-                    presenter.assignOrder(orderId,id);
+                    presenter.assignOrderToAdmin(orderId,id);
                 }
             });
             confirmDialog.show();
@@ -125,7 +125,7 @@ public class DistributionPersonListActivity extends BaseActivity implements Dist
     private void enableStatistics(){
 
         judgeNumber = new JudgeNumber(this);
-        presenter =  new DistributionPersonListPresenter(this, new Handler());
+        presenter =  new DistributionPresenter(this, new Handler());
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class DistributionPersonListActivity extends BaseActivity implements Dist
             showErrorMessage("oder_id error!");
             return;
         }
-        presenter.loadPersons(orderId);
+        presenter.assignOrder(orderId);
     }
 
 }

@@ -33,7 +33,7 @@ import java.util.Timer;
  * Splash screen. One second after resuming it moves on to the login, admin or main screen, then
  * finishes itself.
  */
-public class SplashActivity extends BaseActivity implements SplashContract.Callback {
+public class SplashActivity extends BaseActivity implements TokenContract.View {
 
     @BindView(R.id.splash_image)
     ImageView splashImage;
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Callb
     ImageLoader imageLoader;
     SystemConfig systemConfig;
     Timer timer;
-    NewlineMarker presenter;
+    TokenPresenter presenter;
     private boolean ready;
 
     /**
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Callb
         // admins.
         nextIntent = new Intent(instance, MainActivity.class);
 
-        presenter = new NewlineMarker(instance, new Handler());
+        presenter = new TokenPresenter(instance, new Handler());
 
         // 显示版本号
         PackageInfo info = null;
@@ -150,10 +150,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.Callb
             nextIntent.putExtra("isSplashActivity", true);
         } else if (AppSession.getInstance().getSession() != null) {
             DebugLog.logInfo(".getUserInfo() != null");
-            if (AppSession.getInstance().getSession().getUser() != null) {
+            if (AppSession.getInstance().getSession().getTokens2() != null) {
                 DebugLog.logInfo(".getUserInfo() != getUser");
-                if (AppSession.getInstance().getSession().getUser().getType() != null && !AppSession.getInstance().getSession().getUser().getType().equals("")) {
-                    if (AppSession.getInstance().getSession().getUser().getType().equals("SHIPPER_ADMIN")) {
+                if (AppSession.getInstance().getSession().getTokens2().getType() != null && !AppSession.getInstance().getSession().getTokens2().getType().equals("")) {
+                    if (AppSession.getInstance().getSession().getTokens2().getType().equals("SHIPPER_ADMIN")) {
                         nextIntent = new Intent(this, AdminActivity.class);
                     }
                 }

@@ -73,7 +73,7 @@ public class MyOrdersAdapter extends BaseAdapter {
         holder.canteenNameView.setText(item.getStore_name());
 
         // States 4 and 5 show the taken-food label on green with return visible; 6 shows sending
-        // on yellow with return hidden; 3 shows confirming on gray with return visible; 8 shows
+        // on yellow with the fail button; 3 shows confirming on gray with return visible; 8 shows
         // canceled on red with return hidden.
         if (item.getOrder_state() == 4 || item.getOrder_state() == 5) {
             holder.sendButton.setText(context.getResources().getString(R.string.taked_foods));
@@ -84,7 +84,7 @@ public class MyOrdersAdapter extends BaseAdapter {
             holder.sendButton.setText(context.getResources().getString(R.string.order_sending));
             holder.returnButton.setText(context.getResources().getString(R.string.order_fail));
             holder.sendButton.setBackground(context.getResources().getDrawable(R.drawable.yellow_shape_bg));
-            holder.returnButton.setVisibility(View.GONE);
+            holder.returnButton.setVisibility(View.VISIBLE);
         } else if (item.getOrder_state() == 3) {
             holder.sendButton.setText(context.getResources().getString(R.string.order_confirming));
             holder.returnButton.setText(context.getResources().getString(R.string.order_return));

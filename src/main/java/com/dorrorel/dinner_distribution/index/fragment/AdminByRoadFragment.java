@@ -20,6 +20,7 @@ import com.dorrorel.dinner_distribution.tools.StringUtils;
 import com.dorrorel.dinner_distribution.view.ErrorView;
 import com.dorrorel.dinner_distribution.view.LoadingView;
 import com.dorrorel.dinner_distribution.view.SideBar;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +236,7 @@ public class AdminByRoadFragment extends Fragment implements NewOrdersContract.L
      * it.
      */
     private void initViews(View view) {
-        listView = (ExpandableListView) view.findViewById(R.id.indexable_listview);
+        listView = ((PullToRefreshExpandableListView) view.findViewById(R.id.indexable_listview)).getRefreshableView();
         sideBar = (SideBar) view.findViewById(R.id.sidebar);
         dialogText = (TextView) view.findViewById(R.id.dialog_text);
         sideBar.setTextView(dialogText);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorrorel.dinner_distribution.R;
-import com.dorrorel.dinner_distribution.admin.AdminActivity;
 import com.dorrorel.dinner_distribution.index.adapter.NewOrderAdapter;
 import com.dorrorel.dinner_distribution.model.MyOrderListResponse;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
@@ -29,7 +28,7 @@ public class AdminNewOrdersFragment extends Fragment implements OrderContract.Vi
     private LoadingView loadingView;
     private ErrorView errorView;
     private View rootView;
-    private AdminActivity activity;
+    private Activity activity;
     private OrderActionPresenter presenter;
 
 
@@ -82,8 +81,8 @@ public class AdminNewOrdersFragment extends Fragment implements OrderContract.Vi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be an AdminActivity, or this cast throws ClassCastException.
-        this.activity = (AdminActivity) activity;
+        // Any host will do; its only host is DistributionActivity.
+        this.activity = activity;
     }
 
     @Override

@@ -207,8 +207,8 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
             listView.setAdapter(adapter);
             OrderStatusCount count = response.getData().getCount();
             // The first count merges failed and back, so 2 failed and 3 back pass 5.
-            mainActivity.updateOrderCounts(count.getFailed() + count.getBack(), count.getSucceed(), count.getMyOrder(), count.getNew_list());
-            mainActivity.updateBackCounts(count.getFailed(), count.getBack());
+            mainActivity.setSmolNumbers(count.getFailed() + count.getBack(), count.getSucceed(), count.getMyOrder(), count.getNew_list());
+            mainActivity.updateFailedAndBackCounts(count.getFailed(), count.getBack());
             mainActivity.setFailedCount(count.getFailed());
             mainActivity.setBackCount(count.getBack());
             showContent();

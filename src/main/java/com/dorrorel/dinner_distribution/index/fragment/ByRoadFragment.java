@@ -249,7 +249,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
             for(int h = 0; h< filteredGroups.size(); h++){
                 strs[h] = filteredGroups.get(h).getHeaderStr();
             }
-            sideBar.setLetters(strs);
+            sideBar.setB(strs);
 
             ViewGroup.LayoutParams params = sideBar.getLayoutParams();
             // Sidebar size depends on how many letters it shows. Up to 10 letters: a third of the

@@ -249,7 +249,7 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
             OrderStatusCount count = response.getData().getCount();
             // The first count passed is failed plus returned orders combined, e.g. 3 failed and 2
             // back give 5.
-            mainActivity.updateOrderCounts(count.getFailed() + count.getBack(), 
+            mainActivity.setSmolNumbers(count.getFailed() + count.getBack(), 
                     count.getSucceed(), count.getMyOrder(), count.getNew_list());
             mainActivity.setFailedCount(count.getFailed());
             mainActivity.setBackCount(count.getBack());

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dorrorel.dinner_distribution.model.HomeResponse;
 import com.dorrorel.dinner_distribution.model.OrderDetailResponse;
-import com.dorrorel.dinner_distribution.model.RestaurantDetailResponse2;
+import com.dorrorel.dinner_distribution.model.RestaurantDetailResponse;
 import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
@@ -22,7 +22,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
     public OrderActionContract.ActionCallback view;
     private OrderDetailResponse profileResponse;
     HomeResponse pageResult;
-    RestaurantDetailResponse2 detailResponse;
+    RestaurantDetailResponse detailResponse;
     public HomeListPresenter(OrderActionContract.ActionCallback callback, Handler handler)
     {
         this.view = callback;
@@ -293,7 +293,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             public void onSuccess(String response) {
                 try {
                     d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    detailResponse = jsonParser.a(response, RestaurantDetailResponse2.class);
+                    detailResponse = jsonParser.a(response, RestaurantDetailResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

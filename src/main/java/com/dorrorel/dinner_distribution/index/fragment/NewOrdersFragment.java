@@ -207,14 +207,14 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 			MyOrderListResponse.MyOrderListData.OrderCountSummary orderCountStatus = response.getData().getCount();
 			DebugLog.logError("setSmolNumbers");
 			// The first count combines failed and back orders; 2 failed and 1 back gives 3.
-			this.mainActivity.setOrderCounts(
+			this.mainActivity.setSmolNumbers(
 					orderCountStatus.getFailed() + orderCountStatus.getBack(),
 					orderCountStatus.getSucceed(),
 					orderCountStatus.getMyOrder(),orderCountStatus.getNew_list());
 			loadingToast.dismissLoadingToast();
 			mainActivity.setFailedCount(orderCountStatus.getFailed());
 			mainActivity.setBackCount(orderCountStatus.getBack());
-			mainActivity.showFailedAndBackCounts(orderCountStatus.getFailed(),orderCountStatus.getBack());
+			mainActivity.updateFailedAndBackCounts(orderCountStatus.getFailed(),orderCountStatus.getBack());
 			showListView();
 			// A new list is passed, so the queue manager cannot change the response's own item
 			// list, although the items are shared.
@@ -368,7 +368,7 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 	}
 
 	@Override
-	public void onAcceptError(String errorMsg) {
+	public void showAcceptError(String errorMsg) {
 		try {
 			loadingToast.dismissLoadingToast();
 			ToastUtil.showTextToast(getActivity(), errorMsg);
@@ -574,14 +574,14 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 				MyOrderListResponse.MyOrderListData.OrderCountSummary orderCountStatus = ordersResponse.getData().getCount();
 
 
-				mainActivity.setOrderCounts(
+				mainActivity.setSmolNumbers(
 						orderCountStatus.getFailed() + orderCountStatus.getBack(),
 						orderCountStatus.getSucceed(),
 						orderCountStatus.getMyOrder(),orderCountStatus.getNew_list());
 
 				mainActivity.setFailedCount(orderCountStatus.getFailed());
 				mainActivity.setBackCount(orderCountStatus.getBack());
-				mainActivity.showFailedAndBackCounts(orderCountStatus.getFailed(),orderCountStatus.getBack());
+				mainActivity.updateFailedAndBackCounts(orderCountStatus.getFailed(),orderCountStatus.getBack());
 			}
 			catch(Exception e) {
 				e.printStackTrace();

@@ -471,7 +471,7 @@ public class OrderDetailAdapter extends BaseAdapter{
                     holder.sendingLayout.setPadding(0,0,0,0);
                 } else {
                     // States 0, 2, 10 and 7 show no actions. States 4 and 5 offer taken and
-                    // return, 6 offers sending only, and 3 offers receiving plus return.
+                    // return, 6 offers sending plus fail, and 3 offers receiving plus return.
                     if(state == 0 || state == 2 || state==10){
                         holder.sendingLayout.setVisibility(View.INVISIBLE);
                         holder.failButton.setVisibility(View.GONE);
@@ -491,7 +491,8 @@ public class OrderDetailAdapter extends BaseAdapter{
                         holder.sendingLayout.setVisibility(View.VISIBLE);
                         if(state == 6){
                             holder.sendButton.setText(context.getResources().getString(R.string.order_sending));
-                            holder.failButton.setVisibility(View.GONE);
+                            holder.failButton.setVisibility(View.VISIBLE);
+                            holder.failButton.setText(context.getResources().getString(R.string.order_fail));
                         }
                         if(state == 3){
                             holder.sendButton.setText(context.getResources().getString(R.string.fragment_order_home_receiving));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.dorrorel.dinner_distribution.R;
+import com.dorrorel.dinner_distribution.search.adapter.SearchResultAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class SearchResultFragment extends Fragment {
     PullToRefreshExpandableListView listView;
     ArrayList<List<HashMap<Integer, String>>> cachedItems;
     ArrayList<List<HashMap<Integer, String>>> displayedGroups;
+    SearchResultAdapter adapter;
 
 
     /**
@@ -113,10 +115,17 @@ public class SearchResultFragment extends Fragment {
                             displayedGroups.get(groupPosition).remove(0);
                         }
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 return true;
             }
         });
+        // Group clicks are consumed above, so every group is opened once here.
+        adapter = new SearchResultAdapter(view.getContext(), displayedGroups);
+        listView.getRefreshableView().setAdapter(adapter);
+        for (int i = 0; i < displayedGroups.size(); i++) {
+            listView.getRefreshableView().expandGroup(i);
+        }
     }
 
     /**

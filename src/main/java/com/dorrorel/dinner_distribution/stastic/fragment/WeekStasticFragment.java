@@ -27,7 +27,7 @@ import java.util.Map;
  * 7, and the last range is clipped to the month end, so starts are always 1, 8, 15, 22 or 29.
  */
 public class WeekStasticFragment extends FragmentBase implements
-		WeekCallbacks.View2, View.OnClickListener, AdapterView.OnItemClickListener {
+		DateRangeStatContract.View2, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private ICONResizeTextView iconBefore;
 	private ICONResizeTextView iconNext;

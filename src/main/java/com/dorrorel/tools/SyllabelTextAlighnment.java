@@ -1,0 +1,5 @@
+package com.dorrorel.tools;
+
+public enum SyllabelTextAlighnment {
+	Left, Right, Center
+}

@@ -1,0 +1,8 @@
+package com.amap.api.navi.model;
+
+/**
+ * Stand-in: AMap navigation SDK value type (com.amap.api.navi.model.AMapNaviInfo), handed to
+ * AMapNaviListener callbacks; the app reads none of its members.
+ */
+public class AMapNaviInfo {
+}

@@ -1,0 +1,8 @@
+package com.autonavi.tbt;
+
+/**
+ * Stand-in: AMap navigation engine value type (com.autonavi.tbt.NaviStaticInfo), handed to
+ * AMapNaviListener callbacks; the app reads none of its members.
+ */
+public class NaviStaticInfo {
+}
