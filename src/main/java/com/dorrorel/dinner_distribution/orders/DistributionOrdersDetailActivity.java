@@ -280,10 +280,10 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
                         break;
 
 
-                    // States 4 and 5 offer return reasons and state 6 offers cancel reasons. Any
+                    // States 3, 4 and 5 offer return reasons and state 6 offers cancel reasons. Any
                     // other state ignores the button.
                     case R.id.btn_fail:
-                        if (orderData.getData().getState() == 4 || orderData.getData().getState() == 5) {
+                        if (orderData.getData().getState() == 3 || orderData.getData().getState() == 4 || orderData.getData().getState() == 5) {
                             // Built on first use and reused afterwards. reasonList is reassigned
                             // by whichever dialog is built, so it holds the list of the last one
                             // created.

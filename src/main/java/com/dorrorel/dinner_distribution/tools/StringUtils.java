@@ -22,12 +22,17 @@ public class StringUtils {
 
     /**
      * The first character of the name, upper-cased, used as its group in the letter index; "#" for
-     * an empty name.
+     * an empty name. A Uyghur word-initial vowel is the hamza (U+0626) plus the vowel, so it keeps
+     * both characters, as the side bar lists them ("ئا", "ئۈ", ...).
      */
     public static String getFirstLetter(String name) {
         if (name == null || name.trim().length() == 0) {
             return "#";
         }
-        return name.trim().substring(0, 1).toUpperCase();
+        String trimmed = name.trim();
+        if (trimmed.charAt(0) == '\u0626' && trimmed.length() > 1) {
+            return trimmed.substring(0, 2);
+        }
+        return trimmed.substring(0, 1).toUpperCase();
     }
 }
