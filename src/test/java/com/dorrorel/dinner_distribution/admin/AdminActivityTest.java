@@ -14,9 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.R;
+import com.dorrorel.dinner_distribution.activity.HelpDetailActivity;
 import com.dorrorel.dinner_distribution.dialog.WarningDialog;
 import com.dorrorel.dinner_distribution.dialog.WarningDialog2;
+import com.dorrorel.dinner_distribution.index.activity.StreetDetailedActivity;
 import com.dorrorel.dinner_distribution.user.LoginActivity;
+import com.dorrorel.dinner_distribution.user.UserInfoActivity;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
@@ -90,6 +93,17 @@ public class AdminActivityTest extends AdminTestBase {
             assertTrue(shown + " in " + streets, streets.stream().anyMatch(s -> s.contains(shown)));
         }
 
+        // a street opens its orders for the dispatcher
+        ExpandableListView byRoad = ((PullToRefreshExpandableListView) home.findViewById(R.id.indexable_listview)).getRefreshableView();
+        int flat = byRoad.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) + byRoad.getHeaderViewsCount();
+        byRoad.performItemClick(null, flat, flat);
+        Intent street = nextStarted();
+        assertEquals(StreetDetailedActivity.class.getName(), street.getComponent().getClassName());
+        assertTrue(street.getBooleanExtra("isAdmin", false));
+        String title = servers.state.streetCounts().keySet().stream()
+                .filter(k -> k.id == street.getIntExtra("street_id", -1)).findFirst().get().name;
+        assertEquals(title, street.getStringExtra("title"));
+
         // the head buttons switch the pages
         click(home, R.id.tamak_button);
         assertEquals(0, pager.getCurrentItem());
@@ -100,7 +114,7 @@ public class AdminActivityTest extends AdminTestBase {
     @Test
     public void rowsShowDelayAndReadiness() throws Exception {
         int late = servers.state.addOrder(1, 1, 0, -30);
-        int soon = servers.state.addOrder(2, 2, 0, 1);
+        int soon = servers.state.addOrder(2, 2, 0, 10);
         servers.state.markFoodReady(soon);
         View list = pendingList(adminHome());
 
@@ -155,8 +169,11 @@ public class AdminActivityTest extends AdminTestBase {
 
     @Test
     public void anOptionalUpdateAsksOnceADayAndTheSameVersionNever() throws Exception {
-        settle(adminHome());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof WarningDialog2);
+        AdminActivity h0 = adminHome();
+        servers.state.setVersion(231, "http://dl.example/app-231.apk", false, "x");
+        new SystemConfig(app).putString("app_version_updated", "");
+        settle((AdminActivity) start(new Intent(app, AdminActivity.class)));
+        assertFalse("MUTANT-CHECK", ShadowDialog.getLatestDialog() instanceof WarningDialog2);
 
         servers.state.setVersion(231, "http://dl.example/app-231.apk", false, "يېڭى نەشرى");
         start(new Intent(app, AdminActivity.class));
@@ -175,11 +192,18 @@ public class AdminActivityTest extends AdminTestBase {
     }
 
     @Test
-    public void quitFromTheSideMenuReturnsToLogin() throws Exception {
+    public void sideMenuOpensProfileAndAgreementAndQuitReturnsToLogin() throws Exception {
         AdminActivity home = adminHome();
         click(home, R.id.iv_three_icon);
         ListView menu = home.findViewById(R.id.slider_list);
         assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performItemClick(null, 1, 1);
+        assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        menu.performItemClick(null, 2, 2);
+        Intent agreement = nextStarted();
+        assertEquals(HelpDetailActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("url").endsWith("about/detail?type=5"));
+
         menu.performItemClick(null, 3, 3);
         WarningDialog confirm = (WarningDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_warning_btn_confirm).performClick();
