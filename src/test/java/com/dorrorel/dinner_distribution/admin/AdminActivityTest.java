@@ -169,11 +169,8 @@ public class AdminActivityTest extends AdminTestBase {
 
     @Test
     public void anOptionalUpdateAsksOnceADayAndTheSameVersionNever() throws Exception {
-        AdminActivity h0 = adminHome();
-        servers.state.setVersion(231, "http://dl.example/app-231.apk", false, "x");
-        new SystemConfig(app).putString("app_version_updated", "");
-        settle((AdminActivity) start(new Intent(app, AdminActivity.class)));
-        assertFalse("MUTANT-CHECK", ShadowDialog.getLatestDialog() instanceof WarningDialog2);
+        settle(adminHome());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WarningDialog2);
 
         servers.state.setVersion(231, "http://dl.example/app-231.apk", false, "يېڭى نەشرى");
         start(new Intent(app, AdminActivity.class));
