@@ -111,7 +111,7 @@ public final class UyBaseAndEx {
 			}
 			boolean joinedBefore = joinsToNext(previousLetter(base, i));
 			int next = nextLetter(base, i);
-			if (ch == LAM && next == i + 1 && base.charAt(next) == ALEF) {
+			if (ch == LAM && next == i + 1 && next < length && base.charAt(next) == ALEF) {
 				out.append(joinedBefore ? LAM_ALEF_FINAL : LAM_ALEF_ISOLATED);
 				i++;
 				continue;

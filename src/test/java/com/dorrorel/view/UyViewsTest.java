@@ -78,6 +78,8 @@ public class UyViewsTest {
         assertEquals(SHAPED, shown.replace(RLE, ""));
         assertEquals(SHAPED, button.getLayout().getText().toString().replace(RLE, ""));
         assertEquals(BASE, textView.getText().toString().replace(RLE, ""));
+        // a text may end in lam, with no alef after it: بال
+        assertEquals("\ufe91\ufe8e\ufedd", com.dorrorel.tools.UyBaseAndEx.toEx("\u0628\u0627\u0644"));
         assertEquals(BASE, button.getText().toString().replace(RLE, ""));
         assertEquals(BASE, editText.getText());
 

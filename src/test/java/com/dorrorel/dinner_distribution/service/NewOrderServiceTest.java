@@ -11,9 +11,11 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.AppTestBase;
@@ -94,13 +96,18 @@ public class NewOrderServiceTest extends AppTestBase {
         waitUntil(what, condition);
     }
 
-    /** The new-orders tab of the courier home. */
-    private static View newOrdersTab(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.main_content)
-                .getChildFragmentManager().findFragmentByTag("sub2").getView();
+    /**
+     * The new-orders tab of the courier home. It is the tab the home opens on; under Robolectric
+     * (whose TabHost finds no TabWidget while the home is being built) it is selected here.
+     */
+    private View newOrdersTab(Activity main) {
+        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ((TabHost) home.getView().findViewById(android.R.id.tabhost)).setCurrentTabByTag("sub2");
+        idleFor(10);
+        return home.getChildFragmentManager().findFragmentByTag("sub2").getView();
     }
 
-    private static ListView newOrdersList(Activity main) {
+    private ListView newOrdersList(Activity main) {
         return ((PullToRefreshListView) newOrdersTab(main).findViewById(R.id.list_view)).getRefreshableView();
     }
 
@@ -171,7 +178,7 @@ public class NewOrderServiceTest extends AppTestBase {
         runStartedService();
         Activity gps = start(new Intent(app, GPSLocationActivity.class));
         TextView latitude = gps.findViewById(R.id.weidu_value);
-        waitUntil("the fix", () -> { System.out.println("DBG lat=[" + latitude.getText() + "]"); return "43.8123".equals(latitude.getText().toString()); });
+        waitUntil("the fix", () -> { System.out.println("DBG lat=[" + latitude.getText() + "] " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(gps)); return "43.8123".equals(latitude.getText().toString()); });
         assertEquals("87.6234", ((TextView) gps.findViewById(R.id.jingdu_value)).getText().toString());
         assertEquals("8.5", ((TextView) gps.findViewById(R.id.accuracy_value)).getText().toString());
 
