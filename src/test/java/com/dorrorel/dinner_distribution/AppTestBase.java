@@ -22,10 +22,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServers;
@@ -39,6 +42,7 @@ public abstract class AppTestBase {
 
     protected StubServers servers;
     protected Application app;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startServersAndApp() throws Exception {
@@ -52,8 +56,19 @@ public abstract class AppTestBase {
         restartProcess();
     }
 
+    /**
+     * Ends the screens the test opened, as a phone does when they go (the polling pages stop their
+     * timers only then, and a poll of one test must not land in the next one), then the servers.
+     */
     @After
-    public void stopServers() {
+    public void endScreensAndServers() {
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
         servers.stop();
     }
 
@@ -81,7 +96,9 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The next activity the app asked to start; fails when there is none. */

@@ -111,8 +111,10 @@ public class NewOrderService extends Service {
             manager.cancel(notificationId);
         }
         Log.d(logTag, "DaemonService---->onDestroy，前台service被杀死");
-        // The restarted service polls with its own timer, so this one must not keep running.
+        // The restarted service polls with its own timer and location client, so neither of this
+        // one's may keep running.
         timer.cancel();
+        locationClient.onDestroy();
         //重启自己
         Intent intent = new Intent(getApplicationContext(), NewOrderService.class);
         intent.putExtra("authorization", authorization);

@@ -24,11 +24,18 @@ public class DateUtils {
 
     /**
      * Minutes from now ("HH:mm", the server's clock) until the booking time: positive while there
-     * is time left, negative when late. 0 when either cannot be read.
+     * is time left, negative when late, across midnight too (within 12 hours either way). 0 when
+     * either cannot be read.
      */
     public static int minutesBetween(String now, String bookingTime) {
         try {
-            return minuteOfDay(bookingTime) - minuteOfDay(now);
+            int minutes = minuteOfDay(bookingTime) - minuteOfDay(now);
+            if (minutes >= 12 * 60) {
+                minutes -= 24 * 60;
+            } else if (minutes < -12 * 60) {
+                minutes += 24 * 60;
+            }
+            return minutes;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

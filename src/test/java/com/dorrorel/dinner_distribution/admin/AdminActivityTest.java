@@ -23,7 +23,6 @@ import com.dorrorel.dinner_distribution.user.UserInfoActivity;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,9 +113,6 @@ public class AdminActivityTest extends AdminTestBase {
 
     @Test
     public void rowsShowDelayAndReadiness() throws Exception {
-        // the rows compare times of day (HH:mm): no answer holds across midnight
-        int minute = java.time.LocalTime.now().toSecondOfDay() / 60;
-        Assume.assumeTrue(minute > 35 && minute < 24 * 60 - 15);
         int late = servers.state.addOrder(1, 1, 0, -30);
         int soon = servers.state.addOrder(2, 2, 0, 10);
         servers.state.markFoodReady(soon);

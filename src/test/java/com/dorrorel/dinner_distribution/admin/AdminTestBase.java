@@ -14,43 +14,11 @@ import com.dorrorel.dinner_distribution.user.LoginActivity;
 import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The admin's way in: the login screen, then the admin home the launcher opens. */
 public abstract class AdminTestBase extends AppTestBase {
-
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    /** Keeps each screen's controller, so the test can end it. */
-    @Override
-    @SuppressWarnings("unchecked")
-    protected Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Ends the screens as a phone does when they go: the admin pages poll on timer threads until
-     * paused, and a poll of one test must not land in the next one.
-     */
-    @After
-    public void endScreens() {
-        for (ActivityController<? extends Activity> controller : started) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-    }
 
     /** Logs the dispatcher in through the login screen; a restart then reaches his home. */
     protected AdminActivity adminHome() throws Exception {
