@@ -335,9 +335,13 @@ public class ServerState {
         return m;
     }
 
-    /** The records of a statistics cell: state 3/2/0 or -1, consume 0 cash, 1 online, -1 any. */
+    /**
+     * The records of a statistics cell: state 3/2/0 or -1, consume 0 cash, 1 online, -1 any. -1 is
+     * the app's "all" card, which counts succeeded and failed orders, so returned ones are left out.
+     */
     public synchronized List<Take> statisticRecords(int courier, int state, int consume, LocalDateTime from, LocalDateTime to) {
         List<Take> list = records(courier, state, from, to);
+        if (state < 0) list.removeIf(t -> t.state == 0);
         if (consume >= 0) list.removeIf(t -> t.order.cash() != (consume == 0));
         return list;
     }

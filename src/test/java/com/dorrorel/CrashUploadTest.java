@@ -37,6 +37,7 @@ public class CrashUploadTest extends AppTestBase {
      * What the VM does with an exception nothing caught: hands it to the default handler. The
      * handler ends the process with System.exit, which is refused here so the test run goes on.
      */
+    @SuppressWarnings("removal")
     private static void crash(Throwable error) {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashHandler);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,11 +13,9 @@ import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.view.EditTextHint;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Instant;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -29,12 +26,6 @@ import stubserver.ServerState;
 
 /** Job 18: the checkout of a day. */
 public class CheckoutTest extends AppTestBase {
-
-    @Before
-    public void today() {
-        // the app takes today's date from the clock Robolectric keeps, which starts in 1970
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-    }
 
     /** Courier 103 takes an order of the given payment (0 cash, 1 online) and delivers it. */
     private int deliver(int consumeType, String food, String price) {

@@ -171,16 +171,20 @@ public class NewOrderServiceTest extends AppTestBase {
         assertEquals(string(R.string.no_new_data), empty.getErrorText());
     }
 
+    /** The text of one of the screen's Uyghur text views, without its right-to-left mark. */
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().replace("\u202b", "");
+    }
+
     @Test
     public void aFixFromTheSettingReachesTheGpsScreenWhichCopiesIt() throws Exception {
         System.setProperty("amap.fix", "43.8123,87.6234,8.5");
         courierHome();
         runStartedService();
         Activity gps = start(new Intent(app, GPSLocationActivity.class));
-        TextView latitude = gps.findViewById(R.id.weidu_value);
-        waitUntil("the fix", () -> { System.out.println("DBG lat=[" + latitude.getText() + "] " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(gps)); return "43.8123".equals(latitude.getText().toString()); });
-        assertEquals("87.6234", ((TextView) gps.findViewById(R.id.jingdu_value)).getText().toString());
-        assertEquals("8.5", ((TextView) gps.findViewById(R.id.accuracy_value)).getText().toString());
+        waitUntil("the fix", () -> "43.8123".equals(shown(gps, R.id.weidu_value)));
+        assertEquals("87.6234", shown(gps, R.id.jingdu_value));
+        assertEquals("8.5", shown(gps, R.id.accuracy_value));
 
         click(gps, R.id.btn_cp);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -191,11 +195,11 @@ public class NewOrderServiceTest extends AppTestBase {
         System.setProperty("amap.fix", "no fix");
         Thread.sleep(2500);
         idleFor(100);
-        assertEquals("43.8123", latitude.getText().toString());
+        assertEquals("43.8123", shown(gps, R.id.weidu_value));
         services.remove(0).destroy();
         System.setProperty("amap.fix", "43.9,87.7,5");
         Thread.sleep(2500);
         idleFor(100);
-        assertEquals("43.8123", latitude.getText().toString());
+        assertEquals("43.8123", shown(gps, R.id.weidu_value));
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrorel.dinner_distribution.stastic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,16 +22,15 @@ import com.dorrorel.dinner_distribution.orders.DistributionOrdersDetailActivity;
 import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Instant;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import stubserver.ServerState;
 
@@ -39,29 +39,32 @@ public class OrderStasticTest extends AppTestBase {
 
     /** Rows of the statistics cards: all / succeeded / failed / returned, each total, cash, online. */
     private static final int ALL = 2, SUCCEEDED = 7, SUCCEEDED_CASH = 8, SUCCEEDED_ONLINE = 9, FAILED = 12, RETURNED = 17;
+    private static final int[] ROWS = {ALL, SUCCEEDED, SUCCEEDED_CASH, SUCCEEDED_ONLINE, FAILED, RETURNED};
 
-    @Before
-    public void today() {
-        // the app takes today's date from the clock Robolectric keeps, which starts in 1970
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
-    }
-
-    /** Courier 103 takes an order of the given payment (0 cash, 1 online) and delivers it. */
-    private int deliver(int consumeType, String food, String price) {
+    /** Courier 103 takes an order paid in cash (0) or online (1) and delivers it. */
+    private int deliver(int consumeType) {
         ServerState.User courier = servers.state.user(103);
-        int id = servers.state.addOrder(1, 2, consumeType, 30, food, price);
+        int id = servers.state.addOrder(1, 2, consumeType, 30, "پولو", consumeType == 0 ? "25" : "15");
         servers.state.grab(courier, id);
         servers.state.advance(courier, id, 0, 0, 0);
         servers.state.advance(courier, id, 0, 0, 0);
         return id;
     }
 
-    private double total(int... ids) {
-        return Arrays.stream(ids).mapToDouble(id -> servers.state.order(id).total()).sum();
+    /** Today courier 103 returns an order and delivers one paid in cash and one paid online. */
+    private int[] returnedCashOnline() {
+        int back = servers.state.addOrder(3, 4, 0, 30, "لەغمەن", "22");
+        servers.state.grab(servers.state.user(103), back);
+        servers.state.giveBack(servers.state.user(103), back, 1);
+        return new int[]{back, deliver(0), deliver(1)};
     }
 
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
+    private String money(int... ids) {
+        return String.format(Locale.ROOT, "%.2f", Arrays.stream(ids).mapToDouble(id -> servers.state.order(id).total()).sum());
+    }
+
+    private Set<String> serials(int... ids) {
+        return Arrays.stream(ids).mapToObj(id -> "" + servers.state.order(id).serial).collect(Collectors.toSet());
     }
 
     /** Logs courier 103 in and opens the statistics from the courier home's menu. */
@@ -73,9 +76,7 @@ public class OrderStasticTest extends AppTestBase {
         ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
         click(login, R.id.activity_login_confirm);
         waitUntil("the login", login::isFinishing);
-        Activity main = follow();
-        ListView menu = main.findViewById(R.id.slider_list);
-        menu.performItemClick(null, 1, 1);
+        ((ListView) follow().findViewById(R.id.slider_list)).performItemClick(null, 1, 1);
         Activity statistics = follow();
         waitForCards(statistics, null);
         return statistics;
@@ -94,10 +95,19 @@ public class OrderStasticTest extends AppTestBase {
         return ((TextView) view.findViewById(R.id.tv_count)).getText() + " " + ((TextView) view.findViewById(R.id.tv_money)).getText();
     }
 
+    private static String[] cells(ListView cards) {
+        return Arrays.stream(ROWS).mapToObj(row -> cell(cards, row)).toArray(String[]::new);
+    }
+
     private ListView showTab(Activity statistics, int tab) throws InterruptedException {
         ((FragmentTabHost) statistics.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         idleFor(100);
-        return waitForCards(statistics, null);
+        ListView cards = waitForCards(statistics, null);
+        // the week tab opens on days 1-7 of the month; its arrow moves on to the week of today
+        for (int day = LocalDate.now().getDayOfMonth(); tab == 1 && day > 7; day -= 7) {
+            cards = step(statistics, R.id.icon_next);
+        }
+        return cards;
     }
 
     private ListView step(Activity statistics, int arrow) throws InterruptedException {
@@ -106,7 +116,7 @@ public class OrderStasticTest extends AppTestBase {
         return waitForCards(statistics, before);
     }
 
-    private String date(Activity statistics) {
+    private static String date(Activity statistics) {
         return ((TextView) statistics.findViewById(R.id.tv_date)).getText().toString();
     }
 
@@ -118,17 +128,20 @@ public class OrderStasticTest extends AppTestBase {
         return detail;
     }
 
+    private static ListView list(Activity detail) {
+        return ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
     /** The orders a detail list shows (its adapter, without the pull header). */
     private static Adapter orders(Activity detail) {
-        ListAdapter adapter = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView().getAdapter();
+        ListAdapter adapter = list(detail).getAdapter();
         return adapter == null ? new ArrayAdapter<>(detail, 0) : ((HeaderViewListAdapter) adapter).getWrappedAdapter();
     }
 
-    private static Set<String> serials(Activity detail) {
+    private static Set<String> shownSerials(Activity detail) {
         Set<String> serials = new HashSet<>();
-        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.list_view)).getRefreshableView();
         for (int i = 0; i < orders(detail).getCount(); i++) {
-            serials.add(((TextView) orders(detail).getView(i, null, list).findViewById(R.id.tv_serial_no)).getText().toString());
+            serials.add(((TextView) orders(detail).getView(i, null, list(detail)).findViewById(R.id.tv_serial_no)).getText().toString());
         }
         return serials;
     }
@@ -136,7 +149,7 @@ public class OrderStasticTest extends AppTestBase {
     /** Drags the list up from its end, as a person asking for more orders does. */
     private void pullUp(Activity detail) {
         PullToRefreshListView view = detail.findViewById(R.id.list_view);
-        view.getRefreshableView().setSelection(orders(detail).getCount());
+        list(detail).setSelection(orders(detail).getCount());
         idleFor(100);
         long t = SystemClock.uptimeMillis();
         for (int y = 400, action = MotionEvent.ACTION_DOWN; y >= 0; y -= 100, action = y > 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP) {
@@ -147,64 +160,39 @@ public class OrderStasticTest extends AppTestBase {
 
     @Test
     public void theDayWeekAndMonthShowTheDeliveriesAndTheReturnOfToday() throws Exception {
-        int cash = deliver(0, "پولو", "25");
-        int online = deliver(1, "كاۋاپ", "15");
-        int back = servers.state.addOrder(3, 4, 0, 30, "لەغمەن", "22");
-        servers.state.grab(servers.state.user(103), back);
-        servers.state.giveBack(servers.state.user(103), back, 1);
+        int[] ids = returnedCashOnline();
+        int back = ids[0], cash = ids[1], online = ids[2];
+        String[] expected = {"2 " + money(cash, online), "2 " + money(cash, online), "1 " + money(cash),
+                "1 " + money(online), "0 0.00", "1 " + money(back)};
 
         Activity statistics = statistics();
-        ListView day = statistics.findViewById(R.id.stastics_list);
-        String[] expected = {
-                "2 " + money(total(cash, online)), "2 " + money(total(cash, online)), "1 " + money(total(cash)),
-                "1 " + money(total(online)), "0 0.00", "1 " + money(total(back))};
-        int[] rows = {ALL, SUCCEEDED, SUCCEEDED_CASH, SUCCEEDED_ONLINE, FAILED, RETURNED};
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals("day row " + rows[i], expected[i], cell(day, rows[i]));
-        }
-
-        // the week tab opens on days 1-7 of the month and moves on to the week of today
-        ListView week = showTab(statistics, 1);
-        for (int d = LocalDate.now().getDayOfMonth(); d > 7; d -= 7) {
-            week = step(statistics, R.id.icon_next);
-        }
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals("week row " + rows[i], expected[i], cell(week, rows[i]));
-        }
-        ListView month = showTab(statistics, 0);
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals("month row " + rows[i], expected[i], cell(month, rows[i]));
-        }
+        assertArrayEquals(expected, cells(statistics.findViewById(R.id.stastics_list)));
+        assertArrayEquals(expected, cells(showTab(statistics, 1)));
+        assertArrayEquals(expected, cells(showTab(statistics, 0)));
     }
 
     @Test
     public void aCellListsTheOrdersBehindItAndARowOpensTheOrder() throws Exception {
-        int cash = deliver(0, "پولو", "25");
-        int online = deliver(1, "كاۋاپ", "15");
-        int back = servers.state.addOrder(3, 4, 0, 30, "لەغمەن", "22");
-        servers.state.grab(servers.state.user(103), back);
-        servers.state.giveBack(servers.state.user(103), back, 1);
+        int[] ids = returnedCashOnline();
+        int back = ids[0], cash = ids[1], online = ids[2];
         ListView day = statistics().findViewById(R.id.stastics_list);
 
         Activity succeededCash = openCell(day, SUCCEEDED_CASH);
-        assertEquals(new HashSet<>(Arrays.asList("" + servers.state.order(cash).serial)), serials(succeededCash));
-        ((PullToRefreshListView) succeededCash.findViewById(R.id.list_view)).getRefreshableView().performItemClick(null, 1, 1);
+        assertEquals(serials(cash), shownSerials(succeededCash));
+        list(succeededCash).performItemClick(null, 1, 1);
         Intent order = nextStarted();
         assertEquals(DistributionOrdersDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(cash, order.getIntExtra("orderId", -1));
 
         // the "all" card counts delivered and failed orders: its list holds just those
-        Activity all = openCell(day, ALL);
-        assertEquals(new HashSet<>(Arrays.asList("" + servers.state.order(cash).serial, "" + servers.state.order(online).serial)),
-                serials(all));
-        Activity returned = openCell(day, RETURNED);
-        assertEquals(new HashSet<>(Arrays.asList("" + servers.state.order(back).serial)), serials(returned));
+        assertEquals(serials(cash, online), shownSerials(openCell(day, ALL)));
+        assertEquals(serials(back), shownSerials(openCell(day, RETURNED)));
     }
 
     @Test
     public void twelveDeliveriesComeInPagesOfTen() throws Exception {
         for (int i = 0; i < 12; i++) {
-            deliver(i % 2, "سامسا", "4");
+            deliver(i % 2);
         }
         Activity detail = openCell(statistics().findViewById(R.id.stastics_list), SUCCEEDED);
         assertEquals(10, orders(detail).getCount());
@@ -218,28 +206,18 @@ public class OrderStasticTest extends AppTestBase {
 
     @Test
     public void noTabMovesPastTodayButTheDayGoesBackAndForth() throws Exception {
-        deliver(0, "پولو", "25");
+        int cash = deliver(0);
         Activity statistics = statistics();
         String today = date(statistics);
-        ShadowToast.reset();
-        click(statistics, R.id.icon_next);
-        assertEquals(string(R.string.toast_end), latestToastText());
-        assertEquals(today, date(statistics));
-
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        ListView day = step(statistics, R.id.icon_before);
+        assertEquals("0 0.00", cell(step(statistics, R.id.icon_before), SUCCEEDED));
         assertEquals(String.format(Locale.ROOT, "%d _ %02d _ %02d", yesterday.getYear(), yesterday.getMonthValue(),
                 yesterday.getDayOfMonth()), date(statistics));
-        assertEquals("0 0.00", cell(day, SUCCEEDED));
-        day = step(statistics, R.id.icon_next);
+        assertEquals("1 " + money(cash), cell(step(statistics, R.id.icon_next), SUCCEEDED));
         assertEquals(today, date(statistics));
-        assertEquals("1", cell(day, SUCCEEDED).split(" ")[0]);
 
-        for (int tab = 1; tab >= 0; tab--) {
+        for (int tab = 2; tab >= 0; tab--) {
             showTab(statistics, tab);
-            for (int d = LocalDate.now().getDayOfMonth(); tab == 1 && d > 7; d -= 7) {
-                step(statistics, R.id.icon_next);
-            }
             String shown = date(statistics);
             ShadowToast.reset();
             click(statistics, R.id.icon_next);
