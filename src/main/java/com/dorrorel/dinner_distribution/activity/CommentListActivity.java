@@ -96,8 +96,9 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
 
     @Override
     public void onSuccess(CommentListBean data) {
-        // A null result is ignored and the previous page data is kept.
-        if (data == null) {
+        // A null result, or an answer without data (an error status such as 401), is ignored and
+        // the previous page data is kept.
+        if (data == null || data.getData() == null) {
             return;
         }
         commentData = data;

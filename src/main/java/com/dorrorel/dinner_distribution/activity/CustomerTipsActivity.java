@@ -85,6 +85,10 @@ public class CustomerTipsActivity extends BaseActivity implements LoadListeners.
 
     @Override
     public void onLoaded(CustomerTipsResponse data) {
+        // An answer without data (an error status such as 401) keeps the previous page data.
+        if (data == null || data.getData() == null) {
+            return;
+        }
         tipsData=data;
         // Page 1 replaces the list; any other page is appended.
         if (tipsData.getData().getPage().getCurrent_page() == 1) {
