@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -55,7 +56,7 @@ public class AdminByRoadFragment extends Fragment implements ListCallbacks.ListC
 
     //分组首字母按此字母表顺序排列
     private String[] letters =
-            {"ئا", "ئە", "ب", "ت", "ج", "چ", "خ", "د", "ر", "ز", "ژ", "س", "ش", "غ", "ف", "ق", "ك", "گ",
+            {"ئا", "ئە", "ب", "پ", "ت", "ج", "چ", "خ", "د", "ر", "ز", "ژ", "س", "ش", "غ", "ف", "ق", "ك", "گ",
                     "ڭ", "ل", "م", "ن", "ھ", "ئو", "ئۇ", "ئۆ", "ئۈ", "ۋ", "ئې", "ئى", "ي","#"};
     /**
      * Runs on the main thread, so presenter.load() and the view checks happen there, not on the
@@ -326,6 +327,10 @@ public class AdminByRoadFragment extends Fragment implements ListCallbacks.ListC
         for(int i=0;i<response.getData().size();i++){
             MessageBody messageBody =new MessageBody();
             String letter = StringUtils.getFirstLetter(response.getData().get(i).getName());
+            // a first letter off the alphabet (a digit, a Latin letter) is listed under "#"
+            if (!Arrays.asList(letters).contains(letter)) {
+                letter = "#";
+            }
             // The order count is appended in parentheses; onChildClick cuts it off again.
             String name = response.getData().get(i).getName()
                     +"("+response.getData().get(i).getOrder_count()+")";

@@ -105,12 +105,15 @@ public class GPSNaviActivity extends GpsBaseActivity {
     @Override
     public void onInitNaviSuccess() {
         super.onInitNaviSuccess();
+        // no route before the first position fix (it would start at 0,0 and fail with an error
+        // toast): setCurrentLatLng routes once a fix comes
+        if (getCurrentLat() == 0 && getCurrentLng() == 0) {
+            return;
+        }
         try {
             DebugLog.logEvent("onInitNaviSuccess");
             DebugLog.logEvent(getCurrentLat()+"----"+getCurrentLng());
             DebugLog.logEvent(getEndLat()+"--end"+getEndLng());
-            // Both start coordinates stay 0.0 until setCurrentLatLng runs, so an earlier call
-            // routes from 0,0.
             navi.calculateWalkRoute(new NaviLatLng(getCurrentLat(), getCurrentLng()), new NaviLatLng(endLat, endLng));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,8 +1,10 @@
 package com.dorrorel.dinner_distribution.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,12 +15,18 @@ import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
+import com.dorrorel.dinner_distribution.activity.fragment.FragmentOrders;
+import com.dorrorel.dinner_distribution.dialog.BackOrderDialog;
 import com.dorrorel.dinner_distribution.index.activity.MainActivity;
+import com.dorrorel.dinner_distribution.orders.DistributionOrdersDetailActivity;
 import com.dorrorel.dinner_distribution.user.LoginActivity;
 import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import stubserver.ServerState;
 
@@ -27,27 +35,84 @@ public abstract class CourierAppTest extends AppTestBase {
 
     protected static final int COURIER = 101;
 
-    /** Logs courier 13800000001 in on the login screen; a restart of the app then opens his home. */
-    protected MainActivity courierHome() throws Exception {
+    /** Logs a user in on the login screen of a first start; the session is then saved. */
+    protected void logIn(String phone, String password) throws Exception {
         launch();
         idleFor(1000);
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Activity login = start(next);
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000001");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
+        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText(phone);
+        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText(password);
         click(login, R.id.activity_login_confirm);
         waitUntil("the login", login::isFinishing);
-
-        restartProcess();
         while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
             // what the login itself opened
         }
+    }
+
+    /** Logs courier 13800000001 in; a restart of the app then opens his home. */
+    protected MainActivity courierHome() throws Exception {
+        logIn("13800000001", "123456");
+        restartProcess();
         launch();
         idleFor(1000);
-        next = nextStarted();
+        Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return (MainActivity) start(next);
+    }
+
+    /** The courier's order in a state: 3 assigned (online), 4 cooking (online), 6 on the way (cash). */
+    protected ServerState.Order held(int orderState) {
+        return servers.state.activeOrders(COURIER).stream().filter(o -> o.state == orderState).findFirst().get();
+    }
+
+    /** Logs in, taps the order in the list of orders in delivery and opens the detail it asks for. */
+    protected Activity detail(ServerState.Order order) throws Exception {
+        MainActivity home = courierHome();
+        click(home, R.id.main_tab_orders);
+        View list = pageView(home, FragmentOrders.class).findViewById(R.id.list_view);
+        waitUntil("my orders", () -> serials(list).equals(serials(servers.state.activeOrders(COURIER))));
+        tapRow(list, servers.state.activeOrders(COURIER).indexOf(order));
+        Intent intent = nextStarted();
+        assertEquals(DistributionOrdersDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(order.id, intent.getIntExtra("orderId", -1));
+        return detailOf(intent);
+    }
+
+    protected Activity detailOf(Intent intent) throws Exception {
+        Activity detail = start(intent);
+        waitUntil("the detail", () -> ((ListView) detail.findViewById(R.id.detail_list)).getAdapter() != null);
+        return detail;
+    }
+
+    /** A row of the order detail. */
+    protected static View detailRow(Activity detail, int position) {
+        ListView list = detail.findViewById(R.id.detail_list);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row of a list of orders that shows the order. */
+    protected static View rowOf(View list, ServerState.Order order) {
+        for (int i = 0; i < rowCount(list); i++) {
+            if (text(row(list, i), R.id.tv_serial_no).equals(order.serial + "")) return row(list, i);
+        }
+        throw new AssertionError("no row of order " + order.serial);
+    }
+
+    /** The dialog on screen, of the type expected. */
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(type.getSimpleName() + " expected: " + dialog, type.isInstance(dialog) && dialog.isShowing());
+        return type.cast(dialog);
+    }
+
+    /** Picks a reason in the reason dialog (0 = the first) and confirms. */
+    protected static void giveReason(int reason) {
+        BackOrderDialog dialog = dialog(BackOrderDialog.class);
+        ListView reasons = dialog.findViewById(R.id.list_view);
+        reasons.performItemClick(reasons.getAdapter().getView(reason, null, reasons), reason, reason);
+        dialog.findViewById(R.id.ok_button).performClick();
     }
 
     /** The page of a type the home shows, looked for in the tabs and the tabs within tabs. */
@@ -63,8 +128,8 @@ public abstract class CourierAppTest extends AppTestBase {
         return null;
     }
 
-    protected <T extends Fragment> View pageView(Activity home, Class<T> type) throws InterruptedException {
-        FragmentManager manager = ((MainActivity) home).getSupportFragmentManager();
+    protected <T extends Fragment> View pageView(MainActivity home, Class<T> type) throws InterruptedException {
+        FragmentManager manager = home.getSupportFragmentManager();
         waitUntil(type.getSimpleName(), () -> page(manager, type) != null && page(manager, type).getView() != null);
         return page(manager, type).getView();
     }
@@ -101,7 +166,12 @@ public abstract class CourierAppTest extends AppTestBase {
     }
 
     protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return shown(parent.findViewById(id));
+    }
+
+    protected static String shown(View textView) {
+        // Uyghur text views hold their text behind a right-to-left mark
+        return ((TextView) textView).getText().toString().replace("\u202B", "");
     }
 
     /** The serial numbers a list of orders shows, top down. */
@@ -111,7 +181,7 @@ public abstract class CourierAppTest extends AppTestBase {
         return shown.toString().trim();
     }
 
-    protected static String serials(java.util.List<ServerState.Order> orders) {
+    protected static String serials(List<ServerState.Order> orders) {
         StringBuilder held = new StringBuilder();
         for (ServerState.Order o : orders) held.append(o.serial).append(' ');
         return held.toString().trim();

@@ -36,6 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,7 +65,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
      * Sidebar index letters for quick navigation.
      * Contains Arabic-script letters in alphabetical order plus '#' for others.
      */
-    private String[] indexLetters = {"\u0626\u0627", "\u0626\u06d5", "\u0628", "\u062a", "\u062c", "\u0686", "\u062e", "\u062f",
+    private String[] indexLetters = {"\u0626\u0627", "\u0626\u06d5", "\u0628", "\u067e", "\u062a", "\u062c", "\u0686", "\u062e", "\u062f",
             "\u0631", "\u0632", "\u0698", "\u0633", "\u0634", "\u063a", "\u0641", "\u0642", "\u0643", "\u06af",
             "\u06ad", "\u0644", "\u0645", "\u0646", "\u06be", "\u0626\u0648", "\u0626\u06c7", "\u0626\u06c6",
             "\u0626\u06c8", "\u06cb", "\u0626\u06d0", "\u0626\u0649", "\u064a", "#"};
@@ -230,10 +231,9 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
             allGroups = buildGroups(response);
             // First filter groups
             filteredGroups = new ArrayList<>();
-            // The result follows the order of indexLetters, not the order of the response. A group
-            // whose header matches no entry, including "#", is left out of both the list and the
-            // sidebar. Because buildGroups merges equal headers, each letter adds at most one
-            // group.
+            // The result follows the order of indexLetters, not the order of the response. Every
+            // header is one of its entries (buildGroups puts the others under "#"). Because
+            // buildGroups merges equal headers, each letter adds at most one group.
             for(int i=0;i<indexLetters.length;i++){
                 for(int j=0;j<allGroups.size();j++){
                     if(allGroups.get(j).getHeaderStr().equals(indexLetters[i])){
@@ -400,6 +400,10 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
         for (int i = 0; i < response.getData().size(); i++) {
             MessageBody group = new MessageBody();
             firstWord = StringUtils.getFirstLetter(response.getData().get(i).getName());
+            // a first letter off the index (a digit, a Latin letter, پ) is listed under "#"
+            if (!Arrays.asList(indexLetters).contains(firstWord)) {
+                firstWord = "#";
+            }
             name = response.getData().get(i).getName() + "(" + response.getData().get(i).getOrder_count() + ")";
             id = response.getData().get(i).getId();
 

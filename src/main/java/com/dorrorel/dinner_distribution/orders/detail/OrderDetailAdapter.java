@@ -470,9 +470,10 @@ public class OrderDetailAdapter extends BaseAdapter{
                     holder.sendButton.setVisibility(View.GONE);
                     holder.sendingLayout.setPadding(0,0,0,0);
                 } else {
-                    // States 0, 2, 10 and 7 show no actions. States 4 and 5 offer taken and
-                    // return, 6 offers sending plus fail, and 3 offers receiving plus return.
-                    if(state == 0 || state == 2 || state==10){
+                    // States 0, 2, 10, 8 (canceled) and 7 show no actions. States 4 and 5 offer
+                    // taken and return, 6 offers sending plus fail, and 3 offers receiving plus
+                    // return.
+                    if(state == 0 || state == 2 || state==10 || state == 8){
                         holder.sendingLayout.setVisibility(View.INVISIBLE);
                         holder.failButton.setVisibility(View.GONE);
                         holder.sendButton.setVisibility(View.GONE);
