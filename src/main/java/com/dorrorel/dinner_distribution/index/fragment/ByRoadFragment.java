@@ -25,7 +25,7 @@ import com.dorrorel.dinner_distribution.index.adapter.SideBarAdapter;
 import com.dorrorel.dinner_distribution.model.StoreListResponse;
 import com.dorrorel.dinner_distribution.toast.ToastUtil;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
-import com.dorrorel.dinner_distribution.tools.ScreenUtil;
+import com.dorrorel.dinner_distribution.util.ScreenUtil;
 import com.dorrorel.dinner_distribution.tools.StringUtils;
 import com.dorrorel.dinner_distribution.util.DensityUtil2;
 import com.dorrorel.dinner_distribution.view.ActionCallback;
