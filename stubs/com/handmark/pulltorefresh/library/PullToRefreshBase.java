@@ -116,10 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Starts a refresh from the start, as a pull down would. */
     public final void setRefreshing() {
         if (!refreshing && mode != Mode.DISABLED) {
