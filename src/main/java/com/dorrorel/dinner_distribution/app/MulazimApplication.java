@@ -49,7 +49,6 @@ public class MulazimApplication extends Application {
 
     private Handler handler;
     private SystemConfig config;
-    private Activity currentActivity;
     private WeakReference<MainActivity> mainActivity = new WeakReference<>(null);
 
     private FragmentOrders ordersFragment;
@@ -181,14 +180,9 @@ public class MulazimApplication extends Application {
     }
 
     public void setCurrentActivity(Activity activity) {
-        currentActivity = activity;
         if (activity instanceof MainActivity) {
             mainActivity = new WeakReference<>((MainActivity) activity);
         }
-    }
-
-    public Activity getCurrentActivity() {
-        return currentActivity;
     }
 
     /**
@@ -270,10 +264,6 @@ public class MulazimApplication extends Application {
         if (main != null && !main.isFinishing()) {
             main.setSmolNumbers(failedAndBack, succeed, myOrder, newList);
         }
-    }
-
-    public void setMapPadding(int failedAndBack, int succeed, int myOrder, int newList) {
-        setSmolNumbers(failedAndBack, succeed, myOrder, newList);
     }
 
     public void setState(int state) {

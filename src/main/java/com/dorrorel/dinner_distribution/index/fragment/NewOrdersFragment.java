@@ -235,7 +235,7 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 		DebugLog.logError("showNodataError");
 		try {
 
-			MulazimApplication.getInstance().setMapPadding(orderCountStatus.getFailed()+orderCountStatus.getBack(),
+			MulazimApplication.getInstance().setSmolNumbers(orderCountStatus.getFailed()+orderCountStatus.getBack(),
 					orderCountStatus.getSucceed(),
 					orderCountStatus.getMyOrder(),orderCountStatus.getNew_list());
 			loadingToast.dismissLoadingToast();
