@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.dorrorel.dinner_distribution.user.LoginActivity;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.Test;
 
@@ -42,9 +41,7 @@ public class AppLauncher extends AppTestBase {
             idleFor(100);
             snapshot(screen, new File(dir, n + "-" + screen.getClass().getSimpleName() + ".png"));
             if (screen instanceof LoginActivity && login.contains(":")) {
-                ((EditTextHint) screen.findViewById(R.id.activity_login_phonenum)).setText(login.split(":")[0]);
-                ((EditTextHint) screen.findViewById(R.id.activity_user_login_editcode)).setText(login.split(":")[1]);
-                click(screen, R.id.activity_login_confirm);
+                confirmLogin(screen, login.split(":")[0], login.split(":")[1]);
                 waitUntil("the login", screen::isFinishing);
             }
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dorrorel.dinner_distribution.app.AppSession;
 import com.dorrorel.dinner_distribution.g.PrefKeys;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
+import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +76,22 @@ public abstract class AppTestBase {
     /** 0: any free port; a test of the order push takes the port the app connects to. */
     protected int pushPort() {
         return 0;
+    }
+
+    /** Types the phone and the password on the login screen and confirms, as a person would. */
+    protected void confirmLogin(Activity login, String phone, String password) {
+        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText(phone);
+        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText(password);
+        click(login, R.id.activity_login_confirm);
+    }
+
+    /** A first start: the splash opens the login screen, where the user logs in. */
+    protected void logIn(String phone, String password) throws Exception {
+        launch();
+        idleFor(1000);
+        Activity login = follow();
+        confirmLogin(login, phone, password);
+        waitUntil("the login", login::isFinishing);
     }
 
     /** A new process over the saved settings: no session in memory, the Application starts. */

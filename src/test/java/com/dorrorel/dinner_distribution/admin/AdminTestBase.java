@@ -2,16 +2,12 @@ package com.dorrorel.dinner_distribution.admin;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.AppTestBase;
-import com.dorrorel.dinner_distribution.R;
-import com.dorrorel.dinner_distribution.user.LoginActivity;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Shadows;
@@ -22,15 +18,7 @@ public abstract class AdminTestBase extends AppTestBase {
 
     /** Logs the dispatcher in through the login screen; a restart then reaches his home. */
     protected AdminActivity adminHome() throws Exception {
-        launch();
-        idleFor(1000);
-        Intent next = nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Activity login = start(next);
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13900000001");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("admin123");
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn("13900000001", "admin123");
 
         restartProcess();
         while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
@@ -38,7 +26,7 @@ public abstract class AdminTestBase extends AppTestBase {
         }
         launch();
         idleFor(1000);
-        next = nextStarted();
+        Intent next = nextStarted();
         assertEquals(AdminActivity.class.getName(), next.getComponent().getClassName());
         return (AdminActivity) start(next);
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.activity.CommentListActivity;
 import com.dorrorel.dinner_distribution.activity.CustomerTipsActivity;
 import com.dorrorel.dinner_distribution.index.activity.MainActivity;
@@ -16,7 +15,6 @@ import com.dorrorel.dinner_distribution.user.AccountTest;
 import com.dorrorel.dinner_distribution.user.LoginActivity;
 import com.dorrorel.dinner_distribution.user.UserInfoActivity;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +51,7 @@ public class LoginExpiryTest extends AccountTest {
 
         // logging in there gives a new token; when that one is unknown too, the login opens again
         Activity login = start(logins.get(0));
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000001");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
-        click(login, R.id.activity_login_confirm);
+        confirmLogin(login, "13800000001", "123456");
         waitUntil("the login", login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(AppSession.getInstance().hasSession());

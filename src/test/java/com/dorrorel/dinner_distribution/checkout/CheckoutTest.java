@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +38,7 @@ public class CheckoutTest extends AppTestBase {
 
     /** Logs courier 103 in and opens the checkout from the courier home's menu. */
     private Activity checkout() throws Exception {
-        launch();
-        idleFor(1000);
-        Activity login = follow();
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000003");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn("13800000003", "123456");
         Activity main = follow();
         ((ListView) main.findViewById(R.id.slider_list)).performItemClick(null, 2, 2);
         return follow();

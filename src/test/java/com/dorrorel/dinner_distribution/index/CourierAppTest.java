@@ -19,8 +19,6 @@ import com.dorrorel.dinner_distribution.activity.fragment.FragmentOrders;
 import com.dorrorel.dinner_distribution.dialog.BackOrderDialog;
 import com.dorrorel.dinner_distribution.index.activity.MainActivity;
 import com.dorrorel.dinner_distribution.orders.DistributionOrdersDetailActivity;
-import com.dorrorel.dinner_distribution.user.LoginActivity;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Shadows;
@@ -36,16 +34,9 @@ public abstract class CourierAppTest extends AppTestBase {
     protected static final int COURIER = 101;
 
     /** Logs a user in on the login screen of a first start; the session is then saved. */
+    @Override
     protected void logIn(String phone, String password) throws Exception {
-        launch();
-        idleFor(1000);
-        Intent next = nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Activity login = start(next);
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText(phone);
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText(password);
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        super.logIn(phone, password);
         while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
             // what the login itself opened
         }

@@ -22,7 +22,6 @@ import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.activity.GPSLocationActivity;
 import com.dorrorel.dinner_distribution.socket.OrderSocketManager;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.dorrorel.dinner_distribution.view.ErrorView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -56,13 +55,7 @@ public class NewOrderServiceTest extends AppTestBase {
 
     /** Logs the courier in on the login screen and returns the courier home it opens. */
     private Activity courierHome() throws Exception {
-        launch();
-        idleFor(1000);
-        Activity login = follow();
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000001");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn("13800000001", "123456");
         return follow();
     }
 

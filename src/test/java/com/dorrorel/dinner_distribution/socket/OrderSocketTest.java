@@ -15,7 +15,6 @@ import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.index.activity.MainActivity;
 import com.dorrorel.dinner_distribution.service.NewOrderService;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,13 +54,7 @@ public class OrderSocketTest extends AppTestBase {
      */
     private Activity connectedCourier() throws Exception {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        launch();
-        idleFor(1000);
-        Activity login = follow();
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000001");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn("13800000001", "123456");
         Activity main = follow();
         Intent start = null;
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {

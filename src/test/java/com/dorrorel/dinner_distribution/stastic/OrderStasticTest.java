@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.orders.DistributionOrdersDetailActivity;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -69,13 +68,7 @@ public class OrderStasticTest extends AppTestBase {
 
     /** Logs courier 103 in and opens the statistics from the courier home's menu. */
     private Activity statistics() throws Exception {
-        launch();
-        idleFor(1000);
-        Activity login = follow();
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000003");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn("13800000003", "123456");
         ((ListView) follow().findViewById(R.id.slider_list)).performItemClick(null, 1, 1);
         Activity statistics = follow();
         waitForCards(statistics, null);

@@ -8,20 +8,13 @@ import android.widget.ListView;
 
 import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 /** The account screens' tests start signed in, through the login screen the launcher opens. */
 public abstract class AccountTest extends AppTestBase {
 
     /** Types the phone and password on the login screen and confirms; returns the home it asked for. */
     protected Intent signIn(String phone, String password) throws Exception {
-        launch();
-        idleFor(1000);
-        Activity login = follow();
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText(phone);
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText(password);
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn(phone, password);
         Intent home = nextStarted();
         shadowOf(app).clearNextStartedActivities();
         return home;

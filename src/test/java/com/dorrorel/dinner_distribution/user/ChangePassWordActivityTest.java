@@ -42,9 +42,7 @@ public class ChangePassWordActivityTest extends AccountTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertTrue(screen.isFinishing());
 
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000002");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("6543210");
-        click(login, R.id.activity_login_confirm);
+        confirmLogin(login, "13800000002", "6543210");
         waitUntil("the login with the new password", login::isFinishing);
     }
 

@@ -12,7 +12,6 @@ import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.admin.AdminActivity;
 import com.dorrorel.dinner_distribution.index.activity.MainActivity;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.Test;
 
@@ -29,18 +28,12 @@ public class LoginTest extends AppTestBase {
         return start(next);
     }
 
-    private void typeAndConfirm(Activity login, String phone, String password) {
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText(phone);
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText(password);
-        click(login, R.id.activity_login_confirm);
-    }
-
     @Test
     public void emptyOrShortInputAlertsWithoutAskingTheServer() throws Exception {
         Activity login = loginScreen();
-        typeAndConfirm(login, "", "123456");
+        confirmLogin(login, "", "123456");
         assertEquals(string(R.string.activity_register_toast_phone_null), latestToastText());
-        typeAndConfirm(login, "13800000001", "12345");
+        confirmLogin(login, "13800000001", "12345");
         assertEquals(string(R.string.pass_short_alert), latestToastText());
         assertFalse(new SystemConfig(app).getBoolean("isLogin", false));
     }
@@ -48,7 +41,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         Activity login = loginScreen();
-        typeAndConfirm(login, "13800000001", "wrong-password");
+        confirmLogin(login, "13800000001", "wrong-password");
         waitUntil("the server's answer", () -> "تېلېفون نومۇرى ياكى پارول خاتا".equals(latestToastText()));
         assertFalse(new SystemConfig(app).getBoolean("isLogin", false));
     }
@@ -56,7 +49,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void courierLoginIsSavedAndARestartGoesToTheCourierHome() throws Exception {
         Activity login = loginScreen();
-        typeAndConfirm(login, "13800000001", "123456");
+        confirmLogin(login, "13800000001", "123456");
         waitUntil("the login", login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -70,7 +63,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void adminLoginIsSavedAndARestartGoesToTheAdminHome() throws Exception {
         Activity login = loginScreen();
-        typeAndConfirm(login, "13900000001", "admin123");
+        confirmLogin(login, "13900000001", "admin123");
         waitUntil("the login", login::isFinishing);
 
         restartProcess();

@@ -12,7 +12,6 @@ import com.dorrorel.dinner_distribution.AppTestBase;
 import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.service.NewOrderService;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
-import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,13 +22,7 @@ public class VoiceDialogActivityTest extends AppTestBase {
 
     /** Logs courier 101 in and returns the courier home. */
     private Activity courierHome() throws Exception {
-        launch();
-        idleFor(1000);
-        Activity login = follow();
-        ((EditTextHint) login.findViewById(R.id.activity_login_phonenum)).setText("13800000001");
-        ((EditTextHint) login.findViewById(R.id.activity_user_login_editcode)).setText("123456");
-        click(login, R.id.activity_login_confirm);
-        waitUntil("the login", login::isFinishing);
+        logIn("13800000001", "123456");
         return follow();
     }
 
