@@ -92,7 +92,6 @@ public class KeyboardActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
             DebugLog.logEvent("after");
-            ActivityNavigator.open(KeyboardActivity.this, SearchResultActivity.class);
         }
     };
 
@@ -208,9 +207,9 @@ public class KeyboardActivity extends Activity {
 
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // The event action is not checked, so this runs for both the key down and the
-                    // key up. Returning false leaves the key to the EditText's own handling.
-                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // Only the key up opens the results, so one press opens them once. Returning
+                    // false leaves the key to the EditText's own handling.
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                         DebugLog.logEvent("enter");
                         ActivityNavigator.open(KeyboardActivity.this, SearchResultActivity.class);
                     }
