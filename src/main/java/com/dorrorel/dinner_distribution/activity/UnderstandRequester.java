@@ -36,20 +36,21 @@ public class UnderstandRequester implements ActivityCallbacks.UnderstandListener
             public void onSuccess(final String response) {
                 // 解析JSON响应并判断状态码
                 d.b.a.f_2 gson = new d.b.a.f_2();
-                // This is kept in a field that the posted Runnable reads when it runs, so the
-                // Runnable sees the most recently stored response.
-                UnderstandRequester.this.response = gson.a(response, UnderstandResult.class);
+                // The posted Runnable reads its own copy of this response, so each callback
+                // reports the response of its own request.
+                final UnderstandResult result = gson.a(response, UnderstandResult.class);
+                UnderstandRequester.this.response = result;
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Only status 200 counts as success. Every other status shows the server's
                         // msg.
-                        if (UnderstandRequester.this.response.getStatus() == 200) {
+                        if (result.getStatus() == 200) {
                             callback.showSuccess();     // 状态码为200表示成功
                         } else {
                             // 状态码非200，显示错误信息
-                            callback.showError(UnderstandRequester.this.response.getMsg());
+                            callback.showError(result.getMsg());
                         }
                     }
                 });
