@@ -132,7 +132,8 @@ public abstract class FragmentBase extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This uses the inflater stored in onCreate, not the one passed in. With a null parent the
+        layoutInflater = inflater;
+        // This uses the inflater passed in, stored again on every view rebuild. With a null parent the
         // root's layout params are ignored. findView works only after this line.
         baseView = layoutInflater.inflate(R.layout.activity_base, null);
         headerLayout = (HeaderLayout) findView(R.id.m_hhead);
