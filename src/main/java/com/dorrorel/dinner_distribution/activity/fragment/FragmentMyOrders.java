@@ -100,9 +100,9 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     public void onDestroy() {
         super.onDestroy();
         try {
+            MulazimApplication.getInstance().setMyOrdersFragment(null);
             // unregisterReceiver throws if the receiver is not registered, so the call is wrapped.
             getActivity().unregisterReceiver(loginReceiver);
-            MulazimApplication.getInstance().setMyOrdersFragment(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,6 +120,16 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     public void onResume() {
         super.onResume();
         registerLoginReceiver();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            getActivity().unregisterReceiver(loginReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void registerLoginReceiver() {
@@ -198,10 +208,6 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
             }
 
         } catch (Exception e) {
-            Intent intent = new Intent(getActivity(), DistributionOrdersDetailActivity.class);
-            intent.putExtra("orderId", orders.get(position - 1).getOrder_id());
-            TransitionHelper.overrideForwardTransition(getActivity());
-            startActivity(intent);
             e.printStackTrace();
         }
     }
