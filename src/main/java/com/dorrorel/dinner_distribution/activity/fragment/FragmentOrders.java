@@ -251,8 +251,7 @@ public class FragmentOrders extends FragmentBase implements
                                         int position, long id) {
                     DebugLog.logEvent("position" + position);
                     try {
-                        // If the visibility check or the launch throws, the catch starts the same
-                        // detail screen without the check.
+                        // A row with no order behind it, such as the header, opens nothing.
                         if (!DistributionOrdersDetailActivity.isVisible) {
                             Intent intent = new Intent(getActivity(),
                                     DistributionOrdersDetailActivity.class);
@@ -265,12 +264,6 @@ public class FragmentOrders extends FragmentBase implements
                             TransitionHelper.popupFadeOutAnim(getActivity());
                         }
                     } catch (Exception e) {
-                        Intent intent = new Intent(getActivity(),
-                                DistributionOrdersDetailActivity.class);
-                        intent.putExtra("orderId", myOrders.getData().getItems()
-                                .get(position - 1).getOrder_id());
-                        startActivity(intent);
-                        TransitionHelper.popupFadeOutAnim(getActivity());
                         e.printStackTrace();
                     }
                 }
@@ -359,7 +352,8 @@ public class FragmentOrders extends FragmentBase implements
                                             // dialog; dismissing it leaves actions enabled.
                                             canOperate = false;
                                             }catch (Exception e){
-
+                                                e.printStackTrace();
+                                                showActionError(e.getMessage());
                                             }
                                         }
                                     });
@@ -428,6 +422,7 @@ public class FragmentOrders extends FragmentBase implements
                                             backReason = backReasonDialog.selectedIndex;
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showActionError(e.getMessage());
                                         }
                                     }
 
@@ -494,6 +489,7 @@ public class FragmentOrders extends FragmentBase implements
                                                     failReasonDialog.selectedIndex);
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            showActionError(e.getMessage());
                                         }
                                     }
 
