@@ -37,6 +37,8 @@ public class FragmentOrdersHome extends FragmentBase implements View.OnClickList
 
 
     private void initPages() {
+        titles.clear();
+        fragments.clear();
 
         // Titles and fragments are added in the same order: title i labels page i. The spaces pad
         // each side of the tab label.
