@@ -187,9 +187,9 @@ public class AdminByRoadFragment extends Fragment implements ListCallbacks.ListC
                 Intent intent = new Intent(getActivity(), StreetDetailedActivity.class);
                 intent.putExtra("street_id",sortedGroups.get(groupPosition).getBodyString().get(childPosition).getId());
                 String data = sortedGroups.get(groupPosition).getBodyString().get(childPosition).getName();
-                // Strips the "(count)" suffix that buildGroups appended, cutting at the first "(".
+                // Strips the "(count)" suffix that buildGroups appended, cutting at the last "(".
                 // For example, "Main(3)" becomes "Main".
-                intent.putExtra("title",data.substring(0,data.indexOf("(")));
+                intent.putExtra("title",data.substring(0,data.lastIndexOf("(")));
                 intent.putExtra("isAdmin", true);
                 startActivity(intent);
                 return true;
