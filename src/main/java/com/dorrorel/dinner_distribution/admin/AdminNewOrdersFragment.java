@@ -206,11 +206,13 @@ public class AdminNewOrdersFragment  extends Fragment implements OrderActionCont
     @Override
     public void onLoadError(String message) {
         loadingDialog.dismissLoadingToast();
+        listView.onRefreshComplete();
         // A list that already has orders stays visible and the error only toasts. With none, the
         // error page is shown.
         if(orderResponse != null
                 && orderResponse.getData().getItems().size()>0){
             ToastUtil.showTextToast(getActivity(),message);
+            showList();
         }else {
             showErrorWithText(message);
         }
@@ -219,6 +221,8 @@ public class AdminNewOrdersFragment  extends Fragment implements OrderActionCont
     @Override
     public void onEmpty() {
         loadingDialog.dismissLoadingToast();
+        listView.onRefreshComplete();
+        orderResponse = null;
         // Always the error page, but with the no-new-data text, so polling still reloads it.
         showErrorWithText(getResources().getString(R.string.no_new_data));
     }
