@@ -29,7 +29,7 @@ public class WordPresenter implements DialogListeners.RequestListener {
             @Override
             public void onSuccess(String success) {
                 d.b.a.f_2 parser = new d.b.a.f_2();
-                result = parser.a(success, WordsResponse.class);
+                final WordsResponse result = parser.a(success, WordsResponse.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
