@@ -163,11 +163,11 @@ public class OrderQueueManager {
             for (MyOrderListResponse.MyOrderListData.MyOrderItem order :pendingList) {
                 int find = -1;
                 for(int i = 0 ; i < oSize ; i++){
-                    if(order.getId()!=readList.get(i).getId()){
+                    if(order.getId()==readList.get(i).getId()){
                         find = i;
                     }
                 }
-                if(find > -1){
+                if(find == -1){
                     readList.add(order);
                 }
             }
