@@ -26,7 +26,7 @@ public class GPSNaviActivity extends GpsBaseActivity {
     private double endLng;
 
     /**
-     * Returns the instance set by the latest onCreate, or null if none has run.
+     * Returns the instance set by the latest onCreate, or null if none has run or it was destroyed.
      */
     public static GPSNaviActivity getInstance() {
         return currentInstance;
@@ -89,6 +89,9 @@ public class GPSNaviActivity extends GpsBaseActivity {
         // super.onDestroy has already stopped and destroyed navi. The repeated calls sit inside
         // try, so any failure there is only printed.
         super.onDestroy();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         try {
             if (navi != null) {
                 navi.stopNavi();
@@ -125,6 +128,12 @@ public class GPSNaviActivity extends GpsBaseActivity {
             }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        MulazimApplication.getInstance().setGpsNaviActivity(this);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MulazimApplication.getInstance().setGpsNaviActivity(null);
@@ -153,14 +162,13 @@ public class GPSNaviActivity extends GpsBaseActivity {
     }
 
     /**
-     * Each new position recalculates the route from that point and then starts navigation straight
-     * away.
+     * Each new position recalculates the route from that point; navigation starts once the route
+     * has been calculated.
      */
     public void setCurrentLatLng(double lat, double lng){
         DebugLog.logEvent("setLatLng"+lat+"======="+lng);
         setCurrentLat(lat);
         setCurrentLng(lng);
         onInitNaviSuccess();
-        onCalculateRouteSuccess();
     }
 }
