@@ -17,7 +17,6 @@ import d.b.a.f_2;
 public class DistributionPresenter implements DistributionContract.Presenter {
     private DistributionContract.View view;
     private Handler handler;
-    private BaseResponse assignResult;
     private OrderDetailResponse2 orderDetail;
 
     public DistributionPresenter(DistributionContract.View view,Handler handler){
@@ -35,7 +34,7 @@ public class DistributionPresenter implements DistributionContract.Presenter {
             public void onSuccess(String result) {
                 try{
                     f_2 jsonParser=new f_2();
-                    orderDetail=jsonParser.a(result,OrderDetailResponse2.class);
+                    final OrderDetailResponse2 orderDetail=jsonParser.a(result,OrderDetailResponse2.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -83,7 +82,7 @@ public class DistributionPresenter implements DistributionContract.Presenter {
             public void onSuccess(String result) {
                 try{
                     f_2 jsonParser=new f_2();
-                    assignResult=jsonParser.a(result,BaseResponse.class);
+                    final BaseResponse assignResult=jsonParser.a(result,BaseResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
