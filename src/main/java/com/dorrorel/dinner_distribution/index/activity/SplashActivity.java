@@ -47,6 +47,7 @@ public class SplashActivity extends BaseActivity implements TokenContract.View {
     Timer timer;
     TokenPresenter presenter;
     private boolean ready;
+    private volatile int navigationToken;
 
     /**
      * Returns the flag set through setReady.
@@ -119,6 +120,10 @@ public class SplashActivity extends BaseActivity implements TokenContract.View {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (instance == this) {
+            instance = null;
+        }
         DebugLog.logEvent("splash destroy");
     }
 
@@ -127,13 +132,22 @@ public class SplashActivity extends BaseActivity implements TokenContract.View {
         super.onResume();
 
 
-        // Runs on every onResume, after a 1000 ms delay.
+        // Runs on every onResume, after a 1000 ms delay, unless the activity was paused meanwhile.
+        final int token = ++navigationToken;
         new DelayedTask(new Runnable() {
             @Override
             public void run() {
-                navigateNext();
+                if (token == navigationToken) {
+                    navigateNext();
+                }
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        navigationToken++;
     }
 
     /**
