@@ -14,7 +14,6 @@ public class TokenPresenter implements TokenContract.Presenter {
     TokenContract.View view;
     Handler handler;
     ApiResponse apiResponse;
-    private SplashConfigData splashConfig;
 
     public TokenPresenter(TokenContract.View view,Handler handler){
         this.view=view;
@@ -29,7 +28,7 @@ public class TokenPresenter implements TokenContract.Presenter {
             public void onSuccess(String result) {
                 try{
                     f_2 jsonParser=new f_2();
-                    apiResponse=jsonParser.a(result,ApiResponse.class);
+                    final ApiResponse apiResponse=jsonParser.a(result,ApiResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -74,22 +73,40 @@ public class TokenPresenter implements TokenContract.Presenter {
                 ApiUrls.getRefreshTokenUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser=new f_2();
-                // Unlike request(), parsing here has no try block, so an exception propagates out
-                // of onSuccess.
-                splashConfig=jsonParser.a(result, SplashConfigData.class);
+                final SplashConfigData splashConfig;
+                try{
+                    f_2 jsonParser=new f_2();
+                    // As in request(), a parsing exception is reported to the view.
+                    splashConfig=jsonParser.a(result, SplashConfigData.class);
+                }
+                catch (final Exception ex){
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.showError(ex.toString());
+                        }
+                    });
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if(splashConfig.getStatus()==200)
                             view.onTokenRefreshed(splashConfig);
+                        else
+                            view.showError(splashConfig.getMsg());
                     }
                 });
             }
 
             @Override
-            public void onFailure(Exception ex, String text) {
-
+            public void onFailure(Exception ex, final String text) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.showError(text);
+                    }
+                });
             }
         });
     }
