@@ -70,9 +70,11 @@ public class CompleteOrderAdapter extends BaseAdapter {
         holder.completedView.setVisibility(View.INVISIBLE);
         holder.serialNoView.setText(items.get(position).getSerial_number() + "");
         holder.timeView.setText(items.get(position).getBooking_time());
-        // Distance text is written only for a nonzero distance, e.g. 1.5 shows as "1.5km".
+        // Distance text is shown only for a nonzero distance, e.g. 1.5 shows as "1.5km".
         if (items.get(position).getDistance() != 0) {
             holder.distanceView.setText(items.get(position).getDistance() + "km");
+        } else {
+            holder.distanceView.setText("");
         }
         holder.canteenAddressView.setText(items.get(position).getStore_address());
         // The send_order_adress label and the address are joined by one space.
