@@ -64,6 +64,8 @@ public class MyOrdersAdapter extends BaseAdapter {
         holder.timeView.setText(item.getBooking_time());
         if (item.getDistance() != 0) {
             holder.distanceView.setText(item.getDistance() + "km");
+        } else {
+            holder.distanceView.setText("");
         }
         holder.canteenAddressView.setText(item.getStore_address());
         // The label runs straight into the street name with no space; street, building and order
