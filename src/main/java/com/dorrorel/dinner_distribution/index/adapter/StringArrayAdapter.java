@@ -1,6 +1,7 @@
 package com.dorrorel.dinner_distribution.index.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class StringArrayAdapter extends BaseAdapter {
                 AbsListView.LayoutParams.MATCH_PARENT));
         uyTextView.setText(items[i]);
         uyTextView.setGravity(Gravity.CENTER);
-        uyTextView.setTextSize(DensityUtil2.dpToPx(10.0F));
+        uyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.dpToPx(10.0F));
         uyTextView.setTextColor(context.getResources().getColor(R.color.base_color));
         return uyTextView;
     }
