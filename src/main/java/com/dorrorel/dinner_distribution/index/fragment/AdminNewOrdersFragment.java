@@ -14,6 +14,7 @@ import com.dorrorel.dinner_distribution.R;
 import com.dorrorel.dinner_distribution.index.adapter.NewOrderAdapter;
 import com.dorrorel.dinner_distribution.model.MyOrderListResponse;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
+import com.dorrorel.dinner_distribution.view.ActionCallback;
 import com.dorrorel.dinner_distribution.view.ErrorView;
 import com.dorrorel.dinner_distribution.view.LoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -58,6 +59,7 @@ public class AdminNewOrdersFragment extends Fragment implements OrderContract.Vi
 
     @Override
     public void showListError(String msg) {
+        listView.d();
         showErrorMessage(msg);
     }
 
@@ -139,6 +141,13 @@ public class AdminNewOrdersFragment extends Fragment implements OrderContract.Vi
 
         loadingView = (LoadingView) view.findViewById(R.id.loading_view);
         errorView = (ErrorView) view.findViewById(R.id.error_view);
+        errorView.setOnClickRetryButton(new ActionCallback() {
+            @Override
+            public void onAction() {
+                showLoading();
+                presenter.loadOrderList();
+            }
+        });
         showLoading();
         // The refresh listener above reads presenter when it fires, so it needs this assignment
         // before any pull. showLoading stays until a callback arrives.
