@@ -311,12 +311,17 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
     @Override
     public void onError(String message) {
         try {
-            // If an earlier response held no items, neither a toast nor the error view is shown,
-            // and the current view stays.
+            // If an earlier response held no items, no toast is shown. A loading view left by a
+            // refresh or retry is replaced; otherwise the current view stays.
             if (response != null) {
                 if (response.getData() != null && response.getData().size() > 0) {
-                    // There's already data, show error toast but don't change the UI
+                    // There's already data, show error toast and bring back the loaded list
                     ToastUtil.showTextToast(getActivity(), message);
+                    if (loadingView.getVisibility() == View.VISIBLE) {
+                        showContentView();
+                    }
+                } else if (loadingView.getVisibility() == View.VISIBLE) {
+                    showErrorMessage(message);
                 }
             } else {
                 // No data, show error message in the error view
