@@ -75,9 +75,9 @@ public class FragmentFail extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // The receiver is only registered in onResume. If the fragment is destroyed without
-            // having resumed, unregisterReceiver throws IllegalArgumentException, which is caught
-            // here.
+            // The receiver is registered in onResume and unregistered in onPause, so it is normally
+            // not registered here; unregisterReceiver then throws IllegalArgumentException, which
+            // is caught here.
             getActivity().unregisterReceiver(this.numberReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -89,6 +89,16 @@ public class FragmentFail extends Fragment {
         super.onResume();
         try {
             registerNumberReceiver();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            getActivity().unregisterReceiver(this.numberReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
