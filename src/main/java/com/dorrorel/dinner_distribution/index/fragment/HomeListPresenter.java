@@ -20,9 +20,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
     private Handler handler;
     private HomeResponse currentResult;
     public OrderActionContract.ActionCallback view;
-    private OrderDetailResponse profileResponse;
     HomeResponse pageResult;
-    RestaurantDetailResponse detailResponse;
     public HomeListPresenter(OrderActionContract.ActionCallback callback, Handler handler)
     {
         this.view = callback;
@@ -40,7 +38,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             public void onSuccess(String response) {
                 try {
                     d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    refreshResult = jsonParser.a(response, HomeResponse.class);
+                    final HomeResponse refreshResult = jsonParser.a(response, HomeResponse.class);
 
                     handler.post(new Runnable() {
                         @Override
@@ -99,7 +97,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             public void onSuccess(String response) {
                 try {
                     d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    refreshResult = jsonParser.a(response, HomeResponse.class);
+                    final HomeResponse refreshResult = jsonParser.a(response, HomeResponse.class);
 
                     handler.post(new Runnable() {
                         @Override
@@ -162,9 +160,19 @@ public class HomeListPresenter implements OrderActionContract.Loader {
         new ApiClient().sendRequest(1, serviceurl, params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                pageResult = new HomeResponse();
-                pageResult = jsonParser.a(response, HomeResponse.class);
+                final HomeResponse pageResult;
+                try {
+                    d.b.a.f_2 jsonParser = new d.b.a.f_2();
+                    pageResult = jsonParser.a(response, HomeResponse.class);
+                } catch (final Exception ex) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.onError(ex.toString());
+                        }
+                    });
+                    return;
+                }
 
 
                 handler.post(new Runnable() {
@@ -257,7 +265,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             public void onSuccess(String response) {
 
                 d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                profileResponse = jsonParser.a(response, OrderDetailResponse.class);
+                final OrderDetailResponse profileResponse = jsonParser.a(response, OrderDetailResponse.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -293,7 +301,7 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             public void onSuccess(String response) {
                 try {
                     d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    detailResponse = jsonParser.a(response, RestaurantDetailResponse.class);
+                    final RestaurantDetailResponse detailResponse = jsonParser.a(response, RestaurantDetailResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
