@@ -167,6 +167,7 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 			e.printStackTrace();
 		}
 		HermesEventBus.getDefault().unregister(this);
+		releaseWakeLock();
 	}
 
 	@Override
@@ -253,6 +254,7 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 	@Override
 	public void showListError(String errorMsg) {
 		loadingToast.dismissLoadingToast();
+		listView.d();
 		// The error view only replaces the list when no orders are cached; otherwise the old list
 		// stays visible.
 		if(this.ordersResponse == null || this.ordersResponse.getData().getItems().size() <= 0) {
