@@ -39,7 +39,8 @@ public class NewOrdersPresenterImpl implements NewOrdersContract.Loader {
                 // rather than escaping the network callback.
                 try {
                     f_2 parser = new f_2();
-                    NewOrdersPresenterImpl.this.result = parser.a(responseString, StoreListResponse.class);
+                    final StoreListResponse response = parser.a(responseString, StoreListResponse.class);
+                    NewOrdersPresenterImpl.this.result = response;
 
                     NewOrdersPresenterImpl.this.handler.post(new Runnable() {
                         @Override
@@ -53,15 +54,15 @@ public class NewOrdersPresenterImpl implements NewOrdersContract.Loader {
 
                             // Status 200 with no entries goes to onEmpty; any other status passes
                             // the server message to onError.
-                            if(NewOrdersPresenterImpl.this.result.getStatus() == 200) {
-                                if(NewOrdersPresenterImpl.this.result.getData().size() > 0) {
-                                    NewOrdersPresenterImpl.this.view.onOrdersLoaded(NewOrdersPresenterImpl.this.result);
+                            if(response.getStatus() == 200) {
+                                if(response.getData().size() > 0) {
+                                    NewOrdersPresenterImpl.this.view.onOrdersLoaded(response);
                                 } else {
                                     NewOrdersPresenterImpl.this.view.onEmpty();
                                 }
                             }
                             else {
-                                NewOrdersPresenterImpl.this.view.onError(NewOrdersPresenterImpl.this.result.getMsg());
+                                NewOrdersPresenterImpl.this.view.onError(response.getMsg());
                             }
                         }
                     });
