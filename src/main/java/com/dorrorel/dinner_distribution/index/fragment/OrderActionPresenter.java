@@ -20,7 +20,6 @@ public class OrderActionPresenter implements OrderContract.Presenter {
 
     private OrderContract.View2 view;
     private Handler handler;
-    private MyOrderListResponse orderList;
     private String errorMessage;
     private BaseResponse statusResponse;
     public OrderActionPresenter(OrderContract.View2 view, Handler handler)
@@ -45,7 +44,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
 
                         try {
                             d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                            statusResponse=jsonParser.a(response, BaseResponse.class);
+                            final BaseResponse statusResponse=jsonParser.a(response, BaseResponse.class);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -95,7 +94,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                                 @Override
                                 public void run() {
 
-                                    view.showAcceptError(errorMessage);
+                                    view.showAcceptError(message);
 
                                 }
                             });
@@ -126,7 +125,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
 
                         try {
                             d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                            orderList=jsonParser.a(response, MyOrderListResponse.class);
+                            final MyOrderListResponse orderList=jsonParser.a(response, MyOrderListResponse.class);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -194,7 +193,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                                 @Override
                                 public void run() {
 
-                                    view.showListError(errorMessage);
+                                    view.showListError(message);
 
                                 }
                             });
@@ -224,7 +223,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
 
                         try {
                             d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                            statusResponse=jsonParser.a(response, BaseResponse.class);
+                            final BaseResponse statusResponse=jsonParser.a(response, BaseResponse.class);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -275,7 +274,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                                 @Override
                                 public void run() {
 
-                                    view.showAcceptError(errorMessage);
+                                    view.showAcceptError(message);
 
                                 }
                             });
