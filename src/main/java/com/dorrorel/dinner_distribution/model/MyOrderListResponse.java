@@ -106,6 +106,11 @@ public class MyOrderListResponse extends BaseResponse {
                 return false;
             }
 
+            @Override
+            public int hashCode() {
+                return this.getId();
+            }
+
             public String getBooking_time() {
                 return this.booking_time;
             }
