@@ -26,6 +26,8 @@ import g.x;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -178,8 +180,7 @@ public class ApiClient {
         }
 
         /**
-         * Appends every pair as name=value. Names and values are inserted as given, without any
-         * escaping.
+         * Appends every pair as name=value. Names and values are URL-encoded as UTF-8.
          */
         public String buildUrl(String baseUrl) {
             StringBuilder sb = new StringBuilder(baseUrl);
@@ -189,7 +190,7 @@ public class ApiClient {
             // The pairs come out in HashMap iteration order, which need not match the order they
             // were put in.
             for (String name : params.keySet()) {
-                sb.append(name + "=" + params.get(name) + "&");
+                sb.append(encodePart(name) + "=" + encodePart("" + params.get(name)) + "&");
             }
             // This removes the last '&'. For example, "a/b" with {id=5} gives "a/b?id=5". With no
             // params, the '?' added above is removed again and "a/b" is returned unchanged.
@@ -197,6 +198,14 @@ public class ApiClient {
                 sb.delete(sb.length() - 1, sb.length());
             }
             return sb.toString();
+        }
+
+        private static String encodePart(String s) {
+            try {
+                return URLEncoder.encode(s, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return s;
+            }
         }
 
     }
@@ -530,9 +539,10 @@ public class ApiClient {
 
                                 ApiClient.this.listener.onSuccess(body);
                             } catch (Exception e) {
-                                // Parse or listener exceptions are only printed. The listener
-                                // receives neither onSuccess nor onFailure.
+                                // Parse or listener exceptions are printed and reported
+                                // through onFailure.
                                 e.printStackTrace();
+                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
@@ -671,9 +681,10 @@ public class ApiClient {
 
                                 ApiClient.this.listener.onSuccess(body);
                             } catch (Exception e) {
-                                // As in postChecked, the listener gets no call when parsing or
+                                // As in postChecked, the listener gets onFailure when parsing or
                                 // onSuccess throws.
                                 e.printStackTrace();
+                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
