@@ -163,7 +163,7 @@ public class DistributionOrdersDetailActivity extends BaseActivity implements Or
     private void initStatistics() {
         judgeNumber = new JudgeNumber(this);
         try {
-            orderId = getIntent().getIntExtra("orderId", 17);
+            orderId = getIntent().getIntExtra("orderId", -1);
             // The -1 used when the extra is absent is passed unchanged to the adapter.
             orderState = getIntent().getIntExtra("orderState", -1);
             // isBack keeps its false default unless the extra is present.
