@@ -49,15 +49,16 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     public void onSuccess(String response) {
 
                         f_2 jsonParser = new f_2();
-                        orderData = jsonParser.a(
+                        final OrderDetailResponse3 result = jsonParser.a(
                                 response,
                                 OrderDetailResponse3.class);
+                        orderData = result;
                         handler.post(() -> {
-                            if (orderData.getStatus() == 200) {
-                                view.onOrderLoaded(orderData);
+                            if (result != null && result.getStatus() == 200) {
+                                view.onOrderLoaded(result);
                             } else {
-                                view.onActionFailed(orderData
-                                        .getMsg());
+                                view.onActionFailed(result != null ? result
+                                        .getMsg() : null);
                             }
 
                         });
@@ -111,19 +112,20 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     public void onSuccess(String response) {
                         try {
                             f_2 jsonParser = new f_2();
-                            actionResponse = jsonParser.a(
+                            final BaseResponse result = jsonParser.a(
                                     response,
                                     BaseResponse.class);
+                            actionResponse = result;
                             handler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    if (actionResponse.getStatus() == 200) {
+                                    if (result != null && result.getStatus() == 200) {
                                         // false because completing is not a return. The view uses
                                         // this flag to decide whether to hide the actions.
                                         view.onActionResult(false);
                                     } else {
-                                        view.onLoadFailed(actionResponse.getMsg());
+                                        view.onLoadFailed(result != null ? result.getMsg() : null);
                                     }
 
                                 }
@@ -174,18 +176,19 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     public void onSuccess(String response) {
                         try {
                             f_2 jsonParser = new f_2();
-                            actionResponse = jsonParser.a(
+                            final BaseResponse result = jsonParser.a(
                                     response,
                                     BaseResponse.class);
+                            actionResponse = result;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // A null parse result is handled as a failure and passes null
                                     // as the message.
-                                    if (actionResponse != null && actionResponse.getStatus() == 200) {
+                                    if (result != null && result.getStatus() == 200) {
                                         view.onActionResult(false);
                                     } else {
-                                        view.onLoadFailed(actionResponse != null ? actionResponse.getMsg() : null);
+                                        view.onLoadFailed(result != null ? result.getMsg() : null);
                                     }
                                 }
                             });
@@ -233,18 +236,19 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     public void onSuccess(String response) {
                         try {
                             f_2 jsonParser = new f_2();
-                            actionResponse = jsonParser.a(
+                            final BaseResponse result = jsonParser.a(
                                     response,
                                     BaseResponse.class);
+                            actionResponse = result;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (actionResponse != null && actionResponse.getStatus() == 200) {
+                                    if (result != null && result.getStatus() == 200) {
                                         // true makes the view hide the action buttons on its next
                                         // load.
                                         view.onActionResult(true);
                                     } else {
-                                        view.onLoadFailed(actionResponse != null ? actionResponse.getMsg() : null);
+                                        view.onLoadFailed(result != null ? result.getMsg() : null);
                                     }
                                 }
                             });
