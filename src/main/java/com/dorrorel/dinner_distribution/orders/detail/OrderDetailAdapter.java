@@ -2,6 +2,7 @@ package com.dorrorel.dinner_distribution.orders.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -234,10 +235,12 @@ public class OrderDetailAdapter extends BaseAdapter{
 			 	case 0:
                     view = inflater.inflate(R.layout.detail_info_lv_item, null);
                     holder = new OrderDetailViewHolder(view);
+                    holder.detailValueColors = holder.detailValue.getTextColors();
 			 		break;
 			 	case 1:
                     view = inflater.inflate(R.layout.detail_info_more_lv_item, null);
                     holder = new OrderDetailViewHolder(view);
+                    holder.detailTextColors = holder.detailText.getTextColors();
 			 		break;
 			    case 2:
                     view = inflater.inflate(R.layout.detail_money_info_lv_item, null);
@@ -271,6 +274,11 @@ public class OrderDetailAdapter extends BaseAdapter{
 		switch (type) {
         	case 0: {
         		final OrderDetailResponse3.OrderDetailData bean = orderData.getData();
+                holder.timeValue.setVisibility(View.GONE);
+                holder.detailValue.setOnClickListener(null);
+                holder.detailValue.setClickable(false);
+                holder.detailValue.setPaintFlags(holder.detailValue.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                holder.detailValue.setTextColor(holder.detailValueColors);
                 if(position == 0) {
                     holder.nameLabel.setText(orderNoLabel);
                     holder.detailValue.setTextSize(DensityUtil2.px2sp(DensityUtil2.sp2px(context, 11)));
@@ -356,8 +364,7 @@ public class OrderDetailAdapter extends BaseAdapter{
                 } else if(position == 12) {
                     // The label depends on state: 10 shows the fail time, 4 and 5 the return time,
                     // and anything else the finish time. The value is filled in for 10, 4 and 5
-                    // here, and for 7 below. Other states leave whatever text the reused view
-                    // held.
+                    // here, and for 7 below. Other states start with an empty value.
                     if(bean.getState() == 10){
                         holder.nameLabel.setText(failTimeLabel);
                         if(bean.getDelivery_end_time()==null){
@@ -381,6 +388,7 @@ public class OrderDetailAdapter extends BaseAdapter{
                         }
                     } else {
                         holder.nameLabel.setText(finishTimeLabel);
+                        holder.detailValue.setText("");
                     }
                     holder.timeValue.setVisibility(View.GONE);
                     holder.dividerView.setVisibility(View.GONE);
@@ -405,6 +413,14 @@ public class OrderDetailAdapter extends BaseAdapter{
         	}
         	case 1: {
         		final OrderDetailResponse3.OrderDetailData bean = orderData.getData();
+                holder.detailText.setText("");
+                holder.detailText.setOnClickListener(null);
+                holder.detailText.setClickable(false);
+                holder.detailText.setPaintFlags(holder.detailText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                holder.detailText.setTextColor(holder.detailTextColors);
+                holder.moreDetailName.setText("");
+                holder.moreDetailName.setOnClickListener(null);
+                holder.moreDetailName.setClickable(false);
                 if(position == 2) {
                     holder.moreName.setText(restaurantAddressLabel);
                     holder.detailText.setText(bean.getStore_address());
@@ -426,6 +442,7 @@ public class OrderDetailAdapter extends BaseAdapter{
                     });
                 } else if(position == 7) {
                     holder.moreName.setText(userAddressLabel);
+                    holder.moreDetailName.setVisibility(View.VISIBLE);
                     holder.moreDetailName.setText(bean.getBuilding_address());
                     setLinkStyle(holder.moreDetailName, Color.RED);
                     holder.moreDetailName.setClickable(true);
@@ -586,6 +603,8 @@ public class OrderDetailAdapter extends BaseAdapter{
         private TextView moreDetailName;
         private TextView detailText;
         private TextView multiText;
+        private ColorStateList detailValueColors;
+        private ColorStateList detailTextColors;
 		public OrderDetailViewHolder(View view){
 			mealName = (TextView) view.findViewById(R.id.meal_name);
 			mealCount = (TextView) view.findViewById(R.id.meal_count);
