@@ -80,8 +80,8 @@ public class SearchResultFragment extends Fragment {
                 // Acts only when the tapped child position equals the group's size, one past its
                 // last entry.
                 if (displayedGroups.get(groupPosition).size() == childPosition) {
-                    // A one-entry group is replaced by the five-entry child list built last, for
-                    // i=9. groupItems and childItems get new lists, no longer shared with
+                    // A one-entry group is replaced by its own freshly built five-entry child
+                    // list. groupItems and childItems get new lists, no longer shared with
                     // displayedGroups.
                     if (displayedGroups.get(groupPosition).size() == 1) {
                         groupItems = new ArrayList<>();
@@ -106,7 +106,7 @@ public class SearchResultFragment extends Fragment {
                             parentStringList.add(oneParentItem);
                             groupItems.add(parentStringList);
                         }
-                        displayedGroups.set(groupPosition, childStringList);
+                        displayedGroups.set(groupPosition, childItems.get(groupPosition));
                     } else {
                         // Assumes at least four entries. A five-entry group shrinks to one, which
                         // the branch above grows back to five.
