@@ -71,7 +71,7 @@ public class NewOrderService extends Service {
 
     private Timer timer;
     private TimerTask timerTask;
-    private String authorization;
+    private volatile String authorization;
 
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
@@ -115,6 +115,10 @@ public class NewOrderService extends Service {
         // one's may keep running.
         timer.cancel();
         locationClient.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         //重启自己
         Intent intent = new Intent(getApplicationContext(), NewOrderService.class);
         intent.putExtra("authorization", authorization);
