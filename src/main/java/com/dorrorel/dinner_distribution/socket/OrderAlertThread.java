@@ -61,9 +61,9 @@ public class OrderAlertThread extends Thread {
     };
 
     // 标记这是否正在从队列中播放声音
-    private boolean running = false;
+    private volatile boolean running = false;
     // 是否请求停止线程
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     /**
      * 使用任务队列创建播放线程
@@ -145,6 +145,10 @@ public class OrderAlertThread extends Thread {
             }
             DebugLog.logWarning("移除任务中");
             taskQueue.poll();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         running = false;
     }
