@@ -27,6 +27,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,13 +56,15 @@ public class OrderSocketManager {
 
     private Thread connectThread;
 
+    private boolean destroyed;
+
     private static int state;
 
     private static String url;
     private static String userId;
 
     // 待播放的订单任务队列
-    private Queue<CommandRequest> pendingOrders = new LinkedList<>();
+    private Queue<CommandRequest> pendingOrders = new ConcurrentLinkedQueue<>();
     // 播放线程
     private OrderAlertThread alertThread;
 
@@ -129,6 +132,8 @@ public class OrderSocketManager {
                         e.printStackTrace();
                         state = STATE_FAILED;
                         DebugLog.logError("URISyntaxException");
+                        HermesEventBus.c().c(new OrderState(state));
+                        return;
                     }
 
                     // The escaped backslashes are single in the event name: userId 42 gives
@@ -159,7 +164,13 @@ public class OrderSocketManager {
                         state = STATE_FAILED;
                         HermesEventBus.c().c(new OrderState(state));
                     });
-                    socket.c();
+                    synchronized (lock) {
+                        if (destroyed) {
+                            socket = null;
+                            return;
+                        }
+                        socket.c();
+                    }
                 });
                 connectThread.start();
             }
@@ -198,6 +209,8 @@ public class OrderSocketManager {
         if (HermesEventBus.c().b(this)) {
             HermesEventBus.c().g(this);
         }
+        synchronized (lock) {
+            destroyed = true;
             if (socket != null) {
                 DebugLog.logError("正在关闭中1");
                 state = STATE_FAILED;
@@ -205,6 +218,7 @@ public class OrderSocketManager {
                 socket.b();
             }
         socket = null;
+        }
         // After this, getInstance builds a new manager with a new queue and thread.
         instance = null;
         alertThread = null;
