@@ -102,6 +102,7 @@ public class StasticDetailActivity extends BaseActivity implements
 			
 			listView.setAdapter(adapter);
 			listView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 			
 			showContent();
 			setSubTitle(title + "("+totalCount+")");
@@ -117,6 +118,9 @@ public class StasticDetailActivity extends BaseActivity implements
 
 		try {
 			loadingDialog.dismissLoadingToast();			
+			if(currentPage > 1){
+				currentPage -= 1;
+			}
 			handler.obtainMessage(-1).sendToTarget();
 			ToastUtil.showTextToast(StasticDetailActivity.this,msg);
 		} catch (Exception e) {
@@ -182,14 +186,16 @@ public class StasticDetailActivity extends BaseActivity implements
                     break;
                 //服务器返回数据
                 case 1:
-	    						// The adapter is rebuilt over the whole grown orders list, and
-	    						// then the refresh state is ended.
+	    						// The adapter is built only when missing; otherwise it is notified of
+	    						// the grown orders list, and then the refresh state is ended.
+	    						if(adapter == null){
 	    						if(stateType == 0 || stateType == 2){
 	    							adapter = new CompleteOrderAdapter(StasticDetailActivity.this,response.getTime(),orders,"fail");
 	    						}else {
 	    							adapter = new CompleteOrderAdapter(StasticDetailActivity.this,response.getTime(),orders,"");
 	    						}
 	    						listView.setAdapter(adapter);
+	    						}
 	    						listView.setVisibility(View.VISIBLE);
 	    						adapter.notifyDataSetChanged();
 	                        	handler.obtainMessage(-1).sendToTarget();
