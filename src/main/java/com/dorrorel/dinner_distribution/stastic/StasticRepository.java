@@ -82,25 +82,26 @@ public class StasticRepository implements StasticContract.StasticDataSource{
 						// 解析响应结果
 						f_2 jp = new f_2();
 						// The parsed result goes into a field that both loads share, and the
-						// posted Runnable reads that field when it runs.
-						StasticRepository.this.response = jp.a(
+						// posted Runnable reads its own local copy when it runs.
+						final OrderListResponse2 parsed = jp.a(
 								response, OrderListResponse2.class);
+						StasticRepository.this.response = parsed;
 						try {
 							handler.post(new Runnable() {
 
 								@Override
 								public void run() {
 									// 状态为200表示成功
-									if (StasticRepository.this.response.getStatus() == 200) {
-										if (StasticRepository.this.response
+									if (parsed.getStatus() == 200) {
+										if (parsed
 												.getData().getItems().size() >0) {
-											view.showData(StasticRepository.this.response);
+											view.showData(parsed);
 										} else {
 											view.showEmpty();
 										}
 									} else {
 										// 显示错误信息
-										view.showError(StasticRepository.this.response.getMsg());
+										view.showError(parsed.getMsg());
 									}
 								}
 							});
@@ -180,18 +181,19 @@ public class StasticRepository implements StasticContract.StasticDataSource{
 						public void onSuccess(final String response) {
 							// 解析响应结果
 							f_2 jp = new f_2();
-							StasticRepository.this.response = jp.a(
+							final OrderListResponse2 parsed = jp.a(
 									response, OrderListResponse2.class);
+							StasticRepository.this.response = parsed;
 							try {
 								handler.post(new Runnable() {
 
 									@Override
 									public void run() {
 										// 状态为200表示成功
-										if (StasticRepository.this.response.getStatus() == 200) {
-											if (StasticRepository.this.response
+										if (parsed.getStatus() == 200) {
+											if (parsed
 													.getData().getItems().size() >0) {
-												view.appendData(StasticRepository.this.response);
+												view.appendData(parsed);
 											} else {
 												// An empty next page is reported as "no more data",
 												// not as the empty state.
@@ -199,7 +201,7 @@ public class StasticRepository implements StasticContract.StasticDataSource{
 											}
 										} else {
 											// 显示错误信息
-											view.showLoadFailure(StasticRepository.this.response.getMsg());
+											view.showLoadFailure(parsed.getMsg());
 										}
 
 									}
