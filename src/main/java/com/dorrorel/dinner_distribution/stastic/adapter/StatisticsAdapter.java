@@ -210,6 +210,8 @@ public class StatisticsAdapter extends BaseAdapter {
                 holder.bottomLine.setVisibility(View.VISIBLE);
                 setPairVisibility(true, holder.typeView, holder.moneyView);
                 holder.typeView.setText(allText);
+                holder.countView.setText("");
+                holder.moneyView.setText("");
                 if (position == 2) {
                     // The ints are added before meeting "", so 2 online plus 3 cash shows "5".
                     // Written as "" + a + b, it would show "23".
@@ -240,6 +242,8 @@ public class StatisticsAdapter extends BaseAdapter {
                 holder.topView.setVisibility(View.GONE);
                 holder.bottomLine.setVisibility(View.GONE);
                 holder.typeView.setText(cashText);
+                holder.countView.setText("");
+                holder.moneyView.setText("");
                 if (position == 3) {
                     holder.countView.setText(totalCashOrderCount + "");
                     holder.moneyView.setText(StringUtils.formatDecimal(total_cash_order_price + ""));
@@ -268,6 +272,8 @@ public class StatisticsAdapter extends BaseAdapter {
                 holder.topView.setVisibility(View.GONE);
                 holder.bottomLine.setVisibility(View.GONE);
                 holder.typeView.setText(onlineText);
+                holder.countView.setText("");
+                holder.moneyView.setText("");
                 if (position == 4) {
                     holder.countView.setText(total_online_order_count + "");
                     holder.moneyView.setText(StringUtils.formatDecimal(total_online_pay_price + ""));
