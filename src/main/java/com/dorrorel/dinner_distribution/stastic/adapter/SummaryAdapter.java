@@ -90,10 +90,15 @@ public class SummaryAdapter extends BaseAdapter {
         switch (position) {
             case 0:
                 holder.typeView.setText(allText);
-                // Unlike the other rows, this one reads getData() directly, so it needs a non-null
-                // summary. It shows the summary's own totals rather than a sum of the three items.
-                holder.countView.setText(statisticsData.getData().getTotal_count() + "");
-                holder.moneyView.setText(StringUtils.formatDecimal(statisticsData.getData().getTotal_price() + ""));
+                // Unlike the other rows, this one reads getData() directly, and shows "0" when the
+                // summary is null. It shows the summary's own totals rather than a sum of the three items.
+                if (summary != null) {
+                    holder.countView.setText(statisticsData.getData().getTotal_count() + "");
+                    holder.moneyView.setText(StringUtils.formatDecimal(statisticsData.getData().getTotal_price() + ""));
+                } else {
+                    holder.countView.setText("0");
+                    holder.moneyView.setText("0");
+                }
                 break;
             case 1:
                 holder.typeView.setText(cashText);
