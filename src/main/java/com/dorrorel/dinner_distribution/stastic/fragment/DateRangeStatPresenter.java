@@ -35,7 +35,7 @@ public class DateRangeStatPresenter implements DateRangeStatContract.Presenter {
                     @Override
                     public void onSuccess(String result) {
                         f_2 jsonParser = new f_2();
-                        response = jsonParser.a(result,OrderSummaryResponse.class);
+                        final OrderSummaryResponse response = jsonParser.a(result,OrderSummaryResponse.class);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
