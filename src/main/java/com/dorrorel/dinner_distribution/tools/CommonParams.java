@@ -34,7 +34,7 @@ public class CommonParams {
         SystemConfig systemConfig = new SystemConfig(context);
         commonBuild.a("app_ver", systemConfig.getString("app_ver", "2.0"));
         commonBuild.a("app_build", systemConfig.getString("app_build", "2.0"));
-        commonBuild.a("os", systemConfig.getString("app_build", "4.0"));
+        commonBuild.a("os", systemConfig.getString("os", "4.0"));
         // Concatenating with "" turns the screen size into a String.
         commonBuild.a("screen_size", DensityUtil2.getScreenSize(context) + "");
 
