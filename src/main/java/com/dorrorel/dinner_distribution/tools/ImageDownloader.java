@@ -28,7 +28,11 @@ public class ImageDownloader {
 
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(dataStream, BUFFER_SIZE);
-            copyStream(in, out);
+            try {
+                copyStream(in, out);
+            } finally {
+                in.close();
+            }
             // Without this flush, bytes still in out's buffer would not reach dataStream before
             // toByteArray.
             out.flush();
