@@ -22,8 +22,6 @@ public class PermissionUtils {
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_SETTINGS,
-                    Manifest.permission.LOCATION_HARDWARE,
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.MODIFY_AUDIO_SETTINGS,
                     Manifest.permission.INTERNET,
