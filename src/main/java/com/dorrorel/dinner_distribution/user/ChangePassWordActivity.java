@@ -112,6 +112,10 @@ public class ChangePassWordActivity extends BaseActivity implements ChangePasswo
      */
     private void enableStatistics()
     {
+        if (loginFilter != null)
+        {
+            return;
+        }
         loginFilter = new IntentFilter();
         loginFilter.addAction("com.dorrorel.dinner.dinner_distribution.user.login");
         registerReceiver(loginReceiver, loginFilter);
