@@ -36,18 +36,19 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
             public void onSuccess(String response) {
                 f_2 parser = new f_2();
                 try {
-                    // The reply is kept in a field for the posted Runnable. A newer reply
-                    // overwrites it before an older Runnable runs.
-                    ChangePasswordPresenter.this.response = parser.a(response, StatusResponse.class);
+                    // The reply is kept in a field and in a local copy for the posted Runnable,
+                    // so each Runnable reports its own reply.
+                    final StatusResponse reply = parser.a(response, StatusResponse.class);
+                    ChangePasswordPresenter.this.response = reply;
                     // The view is only ever called through the handler, so view methods run on
                     // that handler's thread.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (ChangePasswordPresenter.this.response.getStatus() == 401) {
+                            if (reply.getStatus() == 401) {
                                 view.onUnauthorized();
                             } else {
-                                view.showError(ChangePasswordPresenter.this.response.getMsg());
+                                view.showError(reply.getMsg());
                             }
                         }
                     });
