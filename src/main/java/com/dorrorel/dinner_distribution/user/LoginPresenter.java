@@ -8,6 +8,7 @@ import com.dorrorel.dinner_distribution.model.StatusResponse;
 import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
+import com.dorrorel.dinner_distribution.util.ErrorMessages;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 
 import d.b.a.f_2;
@@ -43,16 +44,17 @@ public class LoginPresenter implements LoginContract.Presenter {
             public void onSuccess(String response) {
                 f_2 parser = new f_2();
                 try {
-                    // This field is shared by all code requests. If a second reply arrives before
-                    // the first Runnable runs, both Runnables read the later reply.
-                    LoginPresenter.this.response = parser.a(response, StatusResponse.class);
+                    // This field keeps the last code reply. Each Runnable reads its own parsed
+                    // reply.
+                    final StatusResponse status = parser.a(response, StatusResponse.class);
+                    LoginPresenter.this.response = status;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (LoginPresenter.this.response.getStatus() == 200) {
+                            if (status.getStatus() == 200) {
                                 view.onCodeSent();
                             } else {
-                                view.showError(LoginPresenter.this.response.getMsg());
+                                view.showError(status.getMsg());
                             }
                         }
                     });
@@ -97,7 +99,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                 try {
                     // tokenResponse is public, so the last parsed login reply stays readable after
                     // the callback. Each successful parse replaces it.
-                    tokenResponse = parser.a(response, LoginResponse.class);
+                    final LoginResponse tokenResponse = parser.a(response, LoginResponse.class);
+                    LoginPresenter.this.tokenResponse = tokenResponse;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -112,6 +115,12 @@ public class LoginPresenter implements LoginContract.Presenter {
                     });
                 } catch (v parseError) {
                     parseError.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.showError(ErrorMessages.getUnknownErrorText());
+                        }
+                    });
                 }
             }
 
