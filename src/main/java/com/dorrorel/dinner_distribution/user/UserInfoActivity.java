@@ -123,10 +123,10 @@ public class UserInfoActivity extends BaseActivity implements PageListeners.Page
 
             }
         }
-        // Hides the dialog and drops it, so the next edit builds a new one.
+        // Dismisses the dialog and drops it, so the next edit builds a new one.
         if (inputDialog != null)
         {
-            inputDialog.hide();
+            inputDialog.dismiss();
             inputDialog =null;
         }
 
