@@ -71,7 +71,9 @@ class UserInfoPresenter implements PageListeners.PageActions {
                     });
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            view.hideLoading();
+            view.showMessageDialog(e.getMessage());
         }
     }
 
