@@ -65,7 +65,10 @@ public class AdvLayout extends LinearLayout{
 	 * Cleared while a finger is down or moving on the pager and set again on any other action, so
 	 * auto-advance pauses during a swipe.
 	 */
-	private boolean autoPlay = true;
+	private volatile boolean autoPlay = true;
+
+	private Runnable autoPlayLoop;
+	private Thread autoPlayThread;
 	
 	//构造方法，Advertisement是对象，每一个广告一个对象，里面有link图片或者文字
 	public AdvLayout(Context context, List<Advertisement> adverts) {
@@ -217,12 +220,12 @@ public class AdvLayout extends LinearLayout{
             }
         });
 
-        // The loop has no exit condition; each pass sends the current index and then sleeps 5
-        // seconds inside advanceIndex.
-        new Thread(new Runnable() {
+        // The loop runs until its thread is interrupted; each pass sends the current index and
+        // then sleeps 5 seconds inside advanceIndex.
+        autoPlayLoop = new Runnable() {
 			@Override
 			public void run() {
-					while (true) {
+					while (!Thread.currentThread().isInterrupted()) {
 						if (autoPlay) {
 							// The current index is sent before advancing, so page 0 is shown first
 							// and index 1 follows 5 seconds later.
@@ -231,7 +234,9 @@ public class AdvLayout extends LinearLayout{
 						}
 					}
 			}
-		}).start();
+		};
+		autoPlayThread = new Thread(autoPlayLoop);
+		autoPlayThread.start();
 	}
 
 	
@@ -246,14 +251,34 @@ public class AdvLayout extends LinearLayout{
 			currentIndex.set(0);
 		}
 		try {
-			// An interruption is ignored and the loop carries on.
+			// An interruption is kept on the thread so the loop ends.
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			
 		}
 	}
 
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlayThread == null && autoPlayLoop != null) {
+			autoPlayThread = new Thread(autoPlayLoop);
+			autoPlayThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (autoPlayThread != null) {
+			autoPlayThread.interrupt();
+			autoPlayThread = null;
+		}
+		pageHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 适配器
 	 */
