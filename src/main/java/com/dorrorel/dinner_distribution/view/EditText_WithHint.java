@@ -94,6 +94,7 @@ public class EditText_WithHint extends ViewGroup implements View.OnClickListener
                 DebugLog.logEvent("text----");
                 hintView.setVisibility(View.GONE);
                 editText.setFocusable(true);
+                editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0,
@@ -168,10 +169,9 @@ public class EditText_WithHint extends ViewGroup implements View.OnClickListener
         int mWidth = MeasureSpec.getSize(widthMeasureSpec);
         for (int i = 0; i < childCount; i++) {
             if (i == 0) {
-                // The EditText is measured at exactly this view's current width. That is the width
-                // from the previous layout, not the incoming spec.
+                // The EditText is measured at exactly the width given by the incoming spec.
                 getChildAt(i).measure(
-                        MeasureSpec.makeMeasureSpec(getWidth(),
+                        MeasureSpec.makeMeasureSpec(mWidth,
                                 MeasureSpec.EXACTLY),
                         getDefaultSize(getSuggestedMinimumHeight(),
                                 heightMeasureSpec));
