@@ -207,7 +207,7 @@ public class HeaderLayout extends LinearLayout {
 			leftIconText.setText(getResources().getString(resId));
 		}
 
-		if (leftSecondIconText != null && resId > 0) {
+		if (leftSecondIconText != null && resId2 > 0) {
 			leftSecondIconText.setText(getResources().getString(resId2));
 		}
 
