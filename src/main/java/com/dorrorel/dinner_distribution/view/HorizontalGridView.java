@@ -63,6 +63,7 @@ public class HorizontalGridView extends LinearLayout {
         // 2 rows.
         columnCount = a.getInteger(0, 5);
         rowCount = a.getInteger(1, 2);
+        a.recycle();
 
         for (int i = 0; i < rowCount; i++) {
 
