@@ -94,6 +94,7 @@ public class ICONResizeTextView extends TextView {
 				context.getResources().getColor(R.color.base_text_color));
 
 		checkable = array.getBoolean(R.styleable.ICONTextView_is_check, false);
+		array.recycle();
 
 		// Returning false keeps normal click handling. iconClickListener fires on every ACTION_UP,
 		// even when checkable is false. ACTION_CANCEL is not handled, so the down text and color
