@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -111,6 +112,7 @@ public class ICONTextView extends TextView {
 		upTextColor = typedArray.getColor(4,
 				context.getResources().getColor(R.color.base_text_color));
 		checkable = typedArray.getBoolean(2, false);
+		typedArray.recycle();
 		this.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -165,7 +167,7 @@ public class ICONTextView extends TextView {
 				}
 				paint.setTextSize(trySize);
 			}
-			setTextSize(trySize);
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 		}
 	}
 
