@@ -151,7 +151,7 @@ public class ImageControl extends ImageView {
 					}
 				} else {
 					if (scale > 0) {
-						zoomAt((event.getX(0) / 2 + event.getX(1) / 2), (event.getY(0) / 2 + event.getY(1) / 2));
+						zoomAt((event.getX(0) / 2 + event.getX(1) / 2), (event.getY(0) / 2 + event.getY(1) / 2) + topOffset);
 						mode = MODE_NONE;
 					}
 				}
