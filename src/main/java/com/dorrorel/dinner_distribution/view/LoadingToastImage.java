@@ -75,7 +75,9 @@ public class LoadingToastImage extends View {
 
 	// 开始定时器
 	private void startTimer() {
-		timer = new Timer(true);
+		if (timer == null) {
+			timer = new Timer(true);
+		}
 		timerTask = new TimerTask() {
 
 			@Override
