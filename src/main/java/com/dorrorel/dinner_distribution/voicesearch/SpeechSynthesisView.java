@@ -104,7 +104,11 @@ public class SpeechSynthesisView {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			DebugLog.logEvent("volume up-----" + intent.getStringExtra("volume"));
-			"up".equals(intent.getStringExtra("volume"));
+			if ("up".equals(intent.getStringExtra("volume"))) {
+				checkOrderState();
+			} else {
+				clearPlayQueue();
+			}
 		}
 	};
 
@@ -147,13 +151,16 @@ public class SpeechSynthesisView {
 						speak(orderResponse.getMsg());
 					}
 				} catch (Exception e) {
+					OrderQueueManager.getInstance().markAsRead(currentOrder);
+					readNextOrder();
 				}
 
 			}
 
 			@Override
 			public void onFailure(Exception e, String error) {
-
+				OrderQueueManager.getInstance().markAsRead(currentOrder);
+				readNextOrder();
 			}
 		});
 	}
@@ -293,14 +300,14 @@ public class SpeechSynthesisView {
         // after a successful take, or an immediate mark-as-read and next order.
         @Override
         public void onCompleted(SpeechError error) {
-	    	DebugLog.logEvent(error.toString()+"===="+error.getErrorCode());
+	    	if (error != null) {
+	    		DebugLog.logEvent(error.toString()+"===="+error.getErrorCode());
+	    	}
 
             DebugLog.logEvent("isPlaying"+isPlaying);
 	    	isPlaying = false;
 			if(replayPending) {
-				Looper.prepare();
 				messageHandler.sendEmptyMessageDelayed(1, 2000);
-				Looper.loop();
 			}
 			else {
 				isPlaying = false;
