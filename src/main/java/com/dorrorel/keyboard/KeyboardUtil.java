@@ -92,8 +92,8 @@ public class KeyboardUtil
 	
 	/**
 	 * Digits and '*' (42) are replaced by labelText.charAt(mode) of the key whose first code
-	 * matches; mode -1 and newline (10) are left as they are. Every key must be a SpacedKey and
-	 * mode must be below the label length. Example: '1' on a key labelled "1!" with mode 1 gives
+	 * matches; mode -1 and newline (10) are left as they are. Keys that are not a SpacedKey are
+	 * skipped, and mode must be below the label length. Example: '1' on a key labelled "1!" with mode 1 gives
 	 * '!'.
 	 */
 	public int getCharFromKey(int primaryCode, int mode)
@@ -104,6 +104,7 @@ public class KeyboardUtil
             
         	for (Keyboard.Key key : keyboardView.getKeyboard().getKeys())
         	{
+            	if (!(key instanceof SpacedKey)) continue;
             	SpacedKey spacedKey = (SpacedKey)key;
             	
             	if (primaryCode == spacedKey.codes[0]){
