@@ -83,7 +83,7 @@ public final class LineLayout {
 									word = segment.words.get(1);
 									word.gap+=extra1;
 								}else{
-									word = segment.words.get(1);
+									word = segment.words.get(0);
 									word.gap+=extra1;
 								}
 							}else{
