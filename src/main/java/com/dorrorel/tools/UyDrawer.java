@@ -57,7 +57,7 @@ public class UyDrawer {
             lineTotal = (int) (charWidths[offset] + (float) lineTotal);
             // On overflow, offset points at the character that did not fit and breakIndex at the
             // last one that did.
-            if (lineTotal > lineWidth) {
+            if (lineTotal > lineWidth && offset > span.start) {
                 break;
             }
             offset += 1;
@@ -408,6 +408,10 @@ public class UyDrawer {
         }
         if (lineIndex <= this.lineList.size()) {
             LineBuffer currentLine = (LineBuffer) this.lineList.get(lineIndex - 1);
+            if (currentLine.text.length() == 0) {
+                input.padRight = currentLine.startIndex;
+                return;
+            }
             float caretX = (float) currentLine.level;
             float[] widths = currentLine.widths;
             c_2 bidi = currentLine.bidi;
@@ -438,7 +442,7 @@ public class UyDrawer {
 
                     if (currentLine.bidi.e(currentLine.bidi.g(j)) % 2 == 0) {
                         int visualIndex = currentLine.bidi.g(j);
-                        if (!currentLine.text.substring(visualIndex, visualIndex)
+                        if (!currentLine.text.substring(visualIndex, visualIndex + 1)
                                 .equals(" ")) {
                             --j;
                         }
