@@ -244,7 +244,7 @@ public class UySyllabelDrawer {
 			joinedAtBreak = false;
 		}
 
-		return end - range.start;
+		return Math.max(end - range.start, 1);
 	}
 
 	/**
@@ -651,7 +651,7 @@ public class UySyllabelDrawer {
 			for (int ri = 0; ri < layout.b(); ri++) { // for each paragraph
 			d.c.a.c.f_2 run = layout.j(ri);
 			String text1 = text.substring(run.e(), run.d());
-			if (alignment== SyllabelTextAlighnment.Right){				
+			if (alignment== SyllabelTextAlighnment.Right || alignment==SyllabelTextAlighnment.Center){				
 				String nobidiprefix = "\u202b";
 				text1 = nobidiprefix+text1;
 			}
