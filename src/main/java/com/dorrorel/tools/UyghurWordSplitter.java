@@ -36,8 +36,8 @@ public final class UyghurWordSplitter {
          rest = word.substring(next, length);
          // Only the first character of a vowel run opens a syllable. Later vowels in the same run
          // fall through to the else branch.
-         if ((ch == '\u0627' || ch == '\u0648' || ch == '\u0649' || ch == '\u06d0' || ch == '\u06d5' || ch == '\u06c6' || ch == '\u06c7' || ch == '\u06c8' || ch == '\ufe8d' || ch == '\ufee9' || ch == '\ufeed' || ch == '\ufbdb' || ch == '\ufbd9' || ch == '\ufbd7' || ch == '\ufbe6' || ch == '\ufbe8' || ch == '\ufe8e' || ch == '\ufeea' || ch == '\ufeee' || ch == '\ufbdc' || ch == '\ufbda' || ch == '\ufbd8' || ch == '\ufbe7' || ch == '\ufbe9' || ch == '\ufe8e' || ch == '\ufeea' || ch == '\ufeee' || ch == '\ufbdc' || ch == '\ufbda' || ch == '\ufbd8' || ch == '\ufbe5' || ch == '\ufef0' || ch == '\ufe8d' || ch == '\ufee9' || ch == '\ufeed' || ch == '\ufbdb' || ch == '\ufbd9' || ch == '\ufbd7' || ch == '\ufbe4' || ch == '\ufeef')
-               && !inVowel.booleanValue()) {
+         boolean vowel = (ch == '\u0627' || ch == '\u0648' || ch == '\u0649' || ch == '\u06d0' || ch == '\u06d5' || ch == '\u06c6' || ch == '\u06c7' || ch == '\u06c8' || ch == '\ufe8d' || ch == '\ufee9' || ch == '\ufeed' || ch == '\ufbdb' || ch == '\ufbd9' || ch == '\ufbd7' || ch == '\ufbe6' || ch == '\ufbe8' || ch == '\ufe8e' || ch == '\ufeea' || ch == '\ufeee' || ch == '\ufbdc' || ch == '\ufbda' || ch == '\ufbd8' || ch == '\ufbe7' || ch == '\ufbe9' || ch == '\ufe8e' || ch == '\ufeea' || ch == '\ufeee' || ch == '\ufbdc' || ch == '\ufbda' || ch == '\ufbd8' || ch == '\ufbe5' || ch == '\ufef0' || ch == '\ufe8d' || ch == '\ufee9' || ch == '\ufeed' || ch == '\ufbdb' || ch == '\ufbd9' || ch == '\ufbd7' || ch == '\ufbe4' || ch == '\ufeef');
+         if (vowel && !inVowel.booleanValue()) {
             inVowel = Boolean.valueOf(true);
             ++vowelCount;
             // Syllables are keyed from 1 in the order their vowels appear, so keys stay
@@ -79,7 +79,7 @@ public final class UyghurWordSplitter {
             }
 
             inConsonant = Boolean.valueOf(true);
-            inVowel = Boolean.valueOf(false);
+            inVowel = Boolean.valueOf(vowel);
          }
       }
 
