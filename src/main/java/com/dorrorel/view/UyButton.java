@@ -40,9 +40,7 @@ public class UyButton extends Button {
 
 	private void applyAttributes(Context context, AttributeSet attrs) {
 		this.context = context;
-		text = getText().toString();
-		text = NativeClass.toEx(text);
-		setText(text);
+		text = super.getText().toString();
 
 		// Обработка нашего нового атрибута:
 		TypedArray a = context.obtainStyledAttributes(attrs,
@@ -98,19 +96,21 @@ public class UyButton extends Button {
 	}
 
 	/**
-	 * fontName is not updated here, so getPaintFontName keeps the name chosen at construction.
+	 * fontName is updated here once the typeface loads, so getPaintFontName reports the font now
+	 * in use.
 	 */
 	public void setPaintFontName(String fontName) {
 		try {
 			tf = Typeface.createFromAsset(context.getAssets(), fontName);
 			setTypeface(tf);
+			this.fontName = fontName;
 		} catch (Exception e) {
 		}
 	}
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		if (text.toString().length() > 0) {
+		if (text != null && text.toString().length() > 0) {
 			// RLE goes in before toEx. Each newline gets its own RLE afterwards so every line
 			// starts as right-to-left.
 			text = '\u202b' + text.toString(); // RLE
@@ -121,12 +121,12 @@ public class UyButton extends Button {
 	}
 
 	public void setText(String text) {
-		if (text.length() > 0) {
+		if (text != null && text.length() > 0) {
 			text = "\u202b" + text;
 			text = NativeClass.toEx(text);
 			text = text.replace("\n", "\n" + '\u202b');
 		}
-		super.setText(text);
+		super.setText(text, BufferType.NORMAL);
 	}
 
 	@Override
