@@ -533,10 +533,9 @@ public class UyEditText extends TextView implements KeyboardTextListener {
         textColor = super.getTextColors().getDefaultColor();
         paint.setColor(super.getTextColors().getDefaultColor());
         text.append(NativeClass.toEx('\u202b' + ""));
-        // getText is the overridden method, so this reads the field just reset above, not the
-        // superclass text.
-        if (this.getText() != null) {
-            text.append(NativeClass.toEx(this.getText().toString()));
+        // The superclass text holds the initial text declared in the layout.
+        if (super.getText() != null) {
+            text.append(NativeClass.toEx(super.getText().toString()));
             cursor.padRight = text.length();
         }
 
