@@ -71,12 +71,13 @@ public class UySyllabelTextView extends TextView {
         } else {
 
             try {
-                // An explicit lines count wins over maxLines. Wrapping is counted only when
-                // neither attribute is set.
+                // An explicit lines count wins over maxLines. Otherwise wrapping is counted,
+                // capped at maxLines when that is set.
                 if (mLines != 0) {
                     lineNumber = mLines;
                 } else if (mMaxLines != 0) {
-                    if (mMaxLines < 0) {
+                    lineNumber = actualWidth == 0 ? 1 : mSyllabelDrawer.getDrawLineNumber(actualWidth - getPaddingLeft() - getPaddingRight(), mConvertedText, mPaint);
+                    if (mMaxLines > 0 && lineNumber > mMaxLines) {
                         lineNumber = mMaxLines;
                     }
                 } else if (actualWidth == 0) {
@@ -361,7 +362,7 @@ public class UySyllabelTextView extends TextView {
      */
     public void setText(String text) {
         super.setText(text);
-        String Ex = text.toString();
+        String Ex = text == null ? "" : text;
         mConvertedText = NativeClass.toEx(Ex);
         if (mSyllabelDrawer != null) {
             requestLayout();
