@@ -51,13 +51,14 @@ public class UyTextView extends TextView {
     }
 
     /**
-     * fontName is not updated here, so getPaintFontName keeps reporting the font chosen in
-     * initView.
+     * fontName is updated here once the typeface loads, so getPaintFontName reports the font now
+     * in use.
      */
     public void setPaintFontName(String fontname){
         try {
             typeface = Typeface.createFromAsset(mContext.getAssets(), fontname);
             setTypeface(typeface);
+            fontName = fontname;
         } catch (Exception e) {
 
         }
@@ -66,11 +67,8 @@ public class UyTextView extends TextView {
     private void initView(Context context, AttributeSet attrs) {
         mContext = context;
 
-        // getText yields the base form here, and setText adds the embedding marks on top of this
-        // conversion.
-        convertedText = getText().toString();
-        convertedText =  UyBaseAndEx.toEx(convertedText);
-        setText(convertedText);
+        // The constructor's setText has already converted the text and added the embedding marks.
+        convertedText = super.getText().toString();
         TypedArray a = context.obtainStyledAttributes(attrs, KeyboardResources.getResourceIntArray(context, "styleable", "UyghurTextView"));
         String fontnameattr = a.getString(KeyboardResources.getResourceId(context, "styleable", "UyghurTextView_fontName"));
         if (fontnameattr != null) {
@@ -104,7 +102,7 @@ public class UyTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (text.toString().length() > 0) {
+        if (text != null && text.toString().length() > 0) {
 
             ML.d("setText---char---" + text.toString());
             // U+202B is placed at the start and after every newline so each line opens
@@ -117,14 +115,14 @@ public class UyTextView extends TextView {
     }
 
     public void setText(String text) {
-        if (text.length() > 0) {
+        if (text != null && text.length() > 0) {
             ML.d("setText---str---" + text);
             text = UyBaseAndEx.toEx("\u202B"+text).replace("\n","\n\u202B");
             ML.d("setText---char---" + text);
         }
-        // super.setText(CharSequence) goes through the two-argument override above, which prefixes
-        // and converts this already prefixed text again.
-        super.setText(text);
+        // Calls the base two-argument setText directly, so the override above does not prefix
+        // and convert this already prefixed text again.
+        super.setText(text, BufferType.NORMAL);
     }
 
     @Override
