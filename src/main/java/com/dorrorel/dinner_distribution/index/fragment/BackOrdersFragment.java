@@ -242,13 +242,6 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
                 this.startActivity(i);
             }
         } catch (Exception e) {
-            // After any exception, the launch is tried again without the isVisible check.
-            Intent i = new Intent(getActivity(), DistributionOrdersDetailActivity.class);
-            i.putExtra("orderId", orders.get(position - 1).getOrder_id());
-            i.putExtra("orderState", orders.get(position - 1).getOrder_state());
-            i.putExtra("isBack", true);
-            TransitionHelper.overrideForwardTransition(this.getActivity());
-            this.startActivity(i);
             e.printStackTrace();
         }
     }

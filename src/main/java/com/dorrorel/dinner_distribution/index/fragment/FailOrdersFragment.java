@@ -204,12 +204,6 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
                 startActivity(intent);
             }
         } catch (Exception e) {
-            // Fallback for any exceptions
-            Intent intent = new Intent(getActivity(), DistributionOrdersDetailActivity.class);
-            intent.putExtra("orderId", failedOrders.get(position-1).getOrder_id());
-            intent.putExtra("orderState", failedOrders.get(position-1).getOrder_state());
-            TransitionHelper.overrideForwardTransition(getActivity());
-            startActivity(intent);
             e.printStackTrace();
         }
     }
