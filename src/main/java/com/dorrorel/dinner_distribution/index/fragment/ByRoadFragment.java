@@ -508,9 +508,9 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
                         intent.putExtra("street_id", filteredGroups.get(groupPosition).getBodyString().get(childPosition).getId());
                         DebugLog.logError("indexable_listview.setOnChildClickListener>>title="+filteredGroups.get(groupPosition).getBodyString().get(childPosition).getName());
                         String name = filteredGroups.get(groupPosition).getBodyString().get(childPosition).getName();
-                        // The title is the text before the first "(", so "Bazar(3)" becomes
-                        // "Bazar". A street name that itself contains "(" is cut at that point.
-                        String detaildTitle = name.substring(0, name.indexOf("("));
+                        // The title is the text before the last "(", so "Bazar(3)" becomes
+                        // "Bazar".
+                        String detaildTitle = name.substring(0, name.lastIndexOf("("));
                         DebugLog.logError("detaildTitle=>>"+detaildTitle);
                         intent.putExtra("title", detaildTitle);
                         startActivity(intent);
