@@ -170,6 +170,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     @Override
     public void onUpdate(OrderStatsResponse response) {
         DebugLog.logError("showEmptyView");
+        listView.d();
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         showContentView();
@@ -216,6 +217,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     @Override
     public void onError(String error) {
         DebugLog.logError("showError");
+        listView.d();
         showErrorView();
         // The title is set after the error view is shown, replacing whatever title it showed
         // before.

@@ -608,6 +608,7 @@ public class FragmentOrders extends FragmentBase implements
     public void showEmptyOrders(OrderListResponse orders) {
         // Replaced even when empty, so later clicks cannot reach items from the previous response.
         myOrders = orders;
+        listView.d();
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         this.showContentView();

@@ -85,6 +85,7 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
 
     @Override
     public void onError(String msg) {
+        listView.d();
         showErrorMessage(msg);
     }
 
@@ -181,6 +182,7 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
 
     @Override
     public void onEmpty() {
+        listView.d();
         showList();
         // Each empty result replaces the click listener. Tapping the placeholder shows loading and
         // reloads.

@@ -110,6 +110,7 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
      */
     @Override
     public void onError(String msg) {
+        listView.d();
         showErrorMessage(msg);
     }
 
@@ -262,6 +263,7 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
     public void onEmpty() {
         // The listener is set again on every empty result, replacing the previous one; tapping the
         // empty view retries the load.
+        listView.d();
         showEmptyView();
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
