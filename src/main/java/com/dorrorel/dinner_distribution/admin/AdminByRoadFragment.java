@@ -282,12 +282,13 @@ public class AdminByRoadFragment extends Fragment implements ListCallbacks.ListC
     public void onError(String message) {
         listView.onRefreshComplete();
         // On the first load, or when the last list was empty, the error page is shown. Otherwise
-        // the old list stays and only a toast with the message appears.
+        // the old list is shown again with a toast of the message.
         if(streetResponse == null
                 || streetResponse.getData().size() <= 0){
             showErrorWithText(message);
         }else {
             ToastUtil.showTextToast(getActivity(),message);
+            showContent();
         }
     }
 
