@@ -10,13 +10,10 @@ import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.google.gson.Gson;
 
 /**
- * Works like OrderActionPresenter: list and action results are kept in separate fields and
+ * Works like OrderActionPresenter: each list and action result is parsed into its own local and
  * delivered on the handler's thread.
  */
 public class DistributionPresenter implements DistributionContract.DistributionLoader {
-
-    private OrderDispatchResponse distributionListResponse;
-    private BaseResponse actionResponse;
 
     private DistributionContract.DistributionCallback callback;
 
@@ -39,7 +36,7 @@ public class DistributionPresenter implements DistributionContract.DistributionL
             public void onSuccess(String result) {
                 try {
                     Gson parser = new Gson();
-                    actionResponse = parser.fromJson(result, BaseResponse.class);
+                    final BaseResponse actionResponse = parser.fromJson(result, BaseResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -92,7 +89,7 @@ public class DistributionPresenter implements DistributionContract.DistributionL
                     public void onSuccess(String result) {
                         try {
                             Gson parser = new Gson();
-                            distributionListResponse = parser.fromJson(result, OrderDispatchResponse.class);
+                            final OrderDispatchResponse distributionListResponse = parser.fromJson(result, OrderDispatchResponse.class);
 
                             handler.post(new Runnable() {
                                 @Override

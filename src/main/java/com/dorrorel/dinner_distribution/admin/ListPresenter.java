@@ -12,7 +12,6 @@ public class ListPresenter implements ListCallbacks.ListLoader {
 
     private ListCallbacks.ListCallback listener;
 
-    private StoreListResponse response;
     private Handler handler;
 
     public ListPresenter(ListCallbacks.ListCallback listener, Handler handler) {
@@ -33,7 +32,7 @@ public class ListPresenter implements ListCallbacks.ListLoader {
             public void onSuccess(String result) {
                 try {
                     Gson parser = new Gson();
-                    response = parser.fromJson(result, StoreListResponse.class);
+                    final StoreListResponse response = parser.fromJson(result, StoreListResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -10,15 +10,13 @@ import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.google.gson.Gson;
 
 /**
- * Separate fields for list and action responses keep a confirm and a load in flight from
- * overwriting each other's result.
+ * Each reply is parsed into its own local, so requests in flight cannot overwrite each other's
+ * result.
  */
 public class OrderActionPresenter implements OrderActionContract.ActionLoader {
 
     private OrderActionContract.ActionCallback callback;
 
-    private OrderPageResponse orderListResponse;
-    private BaseResponse actionResponse;
     private Handler handler;
 
     public OrderActionPresenter(OrderActionContract.ActionCallback callback, Handler handler) {
@@ -37,7 +35,7 @@ public class OrderActionPresenter implements OrderActionContract.ActionLoader {
             public void onSuccess(String result) {
                 try {
                     Gson parser = new Gson();
-                    actionResponse = parser.fromJson(result, BaseResponse.class);
+                    final BaseResponse actionResponse = parser.fromJson(result, BaseResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -87,7 +85,7 @@ public class OrderActionPresenter implements OrderActionContract.ActionLoader {
                 try {
                     Gson parser = new Gson();
 
-                    orderListResponse = parser.fromJson(result, OrderPageResponse.class);
+                    final OrderPageResponse orderListResponse = parser.fromJson(result, OrderPageResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -13,7 +13,6 @@ import d.b.a.f_2;
 public class CheckoutPresenterImpl implements CheckoutContract.CheckoutPresenter {
     public CheckoutContract.CheckoutView view;
     private Handler handler;
-    private CheckoutResponse response;
 
     public CheckoutPresenterImpl(CheckoutContract.CheckoutView view, Handler handler) {
         this.view = view;
@@ -29,7 +28,7 @@ public class CheckoutPresenterImpl implements CheckoutContract.CheckoutPresenter
             @Override
             public void onSuccess(String str) {
                 f_2 parser = new f_2();
-                response = parser.a(str, CheckoutResponse.class);
+                final CheckoutResponse response = parser.a(str, CheckoutResponse.class);
                 DebugLog.logEvent(str + "----str");
                 handler.post(new Runnable() {//检查返回数据
                     @Override

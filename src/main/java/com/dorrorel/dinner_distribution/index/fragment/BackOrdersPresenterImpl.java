@@ -17,7 +17,6 @@ public class BackOrdersPresenterImpl implements BackOrdersContract.Loader {
 
     private Handler handler;
     public BackOrdersContract.LoadCallback view;
-    private OrderStatusResponse result;
 
     public BackOrdersPresenterImpl(final BackOrdersContract.LoadCallback view, final Handler handler){
 
@@ -36,9 +35,7 @@ public class BackOrdersPresenterImpl implements BackOrdersContract.Loader {
             @Override
             public void onSuccess(final String responseString) {
                 f_2 parser = new f_2();
-                // The result is stored in a field, so the posted runnable reports whichever
-                // response was stored last.
-                BackOrdersPresenterImpl.this.result = parser.a(responseString, OrderStatusResponse.class);
+                final OrderStatusResponse result = parser.a(responseString, OrderStatusResponse.class);
 
                 // Callbacks run on the handler's thread, not the network callback's thread.
                 BackOrdersPresenterImpl.this.handler.post(new Runnable() {
@@ -46,15 +43,15 @@ public class BackOrdersPresenterImpl implements BackOrdersContract.Loader {
                     public void run() {
                         // A status of 200 with an empty back list counts as empty; any other
                         // status passes the server message to onError.
-                        if(BackOrdersPresenterImpl.this.result.getStatus() == 200) {
-                            if(BackOrdersPresenterImpl.this.result.getData().getBack().size() > 0) {
-                                BackOrdersPresenterImpl.this.view.onBackOrders(BackOrdersPresenterImpl.this.result);
+                        if(result.getStatus() == 200) {
+                            if(result.getData().getBack().size() > 0) {
+                                BackOrdersPresenterImpl.this.view.onBackOrders(result);
                             } else {
                                 BackOrdersPresenterImpl.this.view.onEmpty();
                             }
                         }
                         else {
-                            BackOrdersPresenterImpl.this.view.onError(BackOrdersPresenterImpl.this.result.getMsg());
+                            BackOrdersPresenterImpl.this.view.onError(result.getMsg());
                         }
                     }
                 });

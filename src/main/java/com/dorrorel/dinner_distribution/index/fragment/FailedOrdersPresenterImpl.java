@@ -17,7 +17,6 @@ public class FailedOrdersPresenterImpl implements FailedOrdersContract.Loader {
 
     private Handler handler;
     public FailedOrdersContract.LoadCallback view;
-    private OrderStatusResponse result;
 
     public FailedOrdersPresenterImpl(final FailedOrdersContract.LoadCallback view, final Handler handler){
 
@@ -36,24 +35,23 @@ public class FailedOrdersPresenterImpl implements FailedOrdersContract.Loader {
             @Override
             public void onSuccess(final String responseString) {
                 f_2 parser = new f_2();
-                FailedOrdersPresenterImpl.this.result = parser.a(responseString, OrderStatusResponse.class);
+                final OrderStatusResponse result = parser.a(responseString, OrderStatusResponse.class);
 
-                // Callbacks run on the handler's thread; the field read there holds the last
-                // stored response.
+                // Callbacks run on the handler's thread.
                 FailedOrdersPresenterImpl.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Status 200 with an empty failed list counts as empty; any other status
                         // passes the server message to onError.
-                        if(FailedOrdersPresenterImpl.this.result.getStatus() == 200) {
-                            if(FailedOrdersPresenterImpl.this.result.getData().getFailed().size() > 0) {
-                                FailedOrdersPresenterImpl.this.view.onFailedOrders(FailedOrdersPresenterImpl.this.result);
+                        if(result.getStatus() == 200) {
+                            if(result.getData().getFailed().size() > 0) {
+                                FailedOrdersPresenterImpl.this.view.onFailedOrders(result);
                             } else {
                                 FailedOrdersPresenterImpl.this.view.onEmpty();
                             }
                         }
                         else {
-                            FailedOrdersPresenterImpl.this.view.onError(FailedOrdersPresenterImpl.this.result.getMsg());
+                            FailedOrdersPresenterImpl.this.view.onError(result.getMsg());
                         }
                     }
                 });

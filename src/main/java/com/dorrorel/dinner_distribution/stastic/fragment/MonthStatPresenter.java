@@ -16,7 +16,6 @@ import d.b.a.f_2;
 public class MonthStatPresenter implements MonthCallbacks.MonthDateRequester {
     public MonthCallbacks.MonthResultListener view;
     private Handler handler;
-    private OrderSummaryResponse response;
 
     public MonthStatPresenter(MonthCallbacks.MonthResultListener view, Handler handler) {
         this.view = view;
@@ -36,7 +35,7 @@ public class MonthStatPresenter implements MonthCallbacks.MonthDateRequester {
                     @Override
                     public void onSuccess(String result) {
                         f_2 jsonParser = new f_2();
-                        response = jsonParser.a(result,OrderSummaryResponse.class);
+                        final OrderSummaryResponse response = jsonParser.a(result,OrderSummaryResponse.class);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -16,7 +16,6 @@ import com.dorrorel.dinner_distribution.tools.ApiUrls;
 public class StasticRequester implements DateRequester{
 	public ResultListener listener;
 	private Handler handler;
-	private OrderSummaryResponse response;
     
 	public StasticRequester(
 								ResultListener listener,
@@ -38,19 +37,18 @@ public class StasticRequester implements DateRequester{
 					public void onSuccess(String response) {
 						// parse the JSON string returned by the server
 						d.b.a.f_2 parser = new d.b.a.f_2();
-						OrderSummaryResponse responseObj = parser.a(
+						final OrderSummaryResponse responseObj = parser.a(
 								response, OrderSummaryResponse.class);
-						StasticRequester.this.response=responseObj;
 						// update UI in UI thread
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								// Status 200 counts as success. Any other status forwards the
 								// server's msg to onError.
-								if (StasticRequester.this.response.getStatus()==200) {
-									listener.onDataLoaded(StasticRequester.this.response);
+								if (responseObj.getStatus()==200) {
+									listener.onDataLoaded(responseObj);
 								} else {
-									listener.onError(StasticRequester.this.response.getMsg());
+									listener.onError(responseObj.getMsg());
 								}
 							}
 						});
