@@ -88,6 +88,7 @@ public class AutoScrollTextView extends LinearLayout implements View.OnClickList
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.scroll_text);
 		CharSequence text = array.getText(0);
+		array.recycle();
 		
 		if (text != null) {
 			textView.setText(text);
