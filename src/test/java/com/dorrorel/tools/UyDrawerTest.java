@@ -61,4 +61,13 @@ public class UyDrawerTest {
         // in the left half of "ر", the last Uyghur letter: after ر (index 4)
         assertEquals(4, touch(drawer, lineLeft + w[5] + w[6] + w[7] + w[4] + 0.2f * w[3], y));
     }
+
+    /** A character wider than the whole line still gets a line of its own: no crash, no endless layout. */
+    @Test(timeout = 20000)
+    public void aCharacterWiderThanTheLineStillGetsALine() {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(40f);
+        new UyDrawer().draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888)), paint, "\u202babc", 0, 0, 10, 400);
+        assertEquals(3, new UySyllabelDrawer().getDrawLineNumber(10, "abc", paint));
+    }
 }

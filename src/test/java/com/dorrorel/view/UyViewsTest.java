@@ -90,6 +90,27 @@ public class UyViewsTest {
         }
     }
 
+    @Test
+    public void nullTextClearsEachView() {
+        Activity context = Robolectric.buildActivity(Activity.class).get();
+        UyTextView textView = new UyTextView(context);
+        UyButton button = new UyButton(context);
+        UySyllabelTextView syllabelView = new UySyllabelTextView(context);
+        textView.setText(BASE);
+        button.setText(BASE);
+        syllabelView.setText(BASE);
+
+        textView.setText((String) null);
+        button.setText((String) null);
+        syllabelView.setText((String) null);
+        assertEquals("", textView.getText().toString());
+        assertEquals("", button.getText().toString());
+        assertEquals("", syllabelView.getText().toString());
+        textView.setText(BASE);
+        textView.setText((CharSequence) null);
+        assertEquals("", textView.getText().toString());
+    }
+
     /** Records where each string is drawn. */
     private static final class RecordingCanvas extends Canvas {
         final List<String> texts = new ArrayList<>();

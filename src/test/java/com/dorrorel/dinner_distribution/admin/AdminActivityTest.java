@@ -73,6 +73,8 @@ public class AdminActivityTest extends AdminTestBase {
 
     @Test
     public void adminLandsOnThePendingOrdersAndStreetsOfTheServer() throws Exception {
+        // a street's own name may hold brackets
+        servers.state.streetCounts().keySet().forEach(street -> street.name += " (شەرقىي)");
         AdminActivity home = adminHome();
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());

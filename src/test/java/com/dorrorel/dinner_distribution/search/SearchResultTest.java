@@ -1,13 +1,16 @@
 package com.dorrorel.dinner_distribution.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -24,12 +27,17 @@ import org.junit.Test;
 /** Job 27's end: the search results screen reached from the search input. */
 public class SearchResultTest extends AppTestBase {
 
-    /** Types into the search input and opens the results screen it asks for. */
+    /** Types into the search input, presses Enter once and opens the one results screen it asks for. */
     private Activity searchFor(String text) throws Exception {
         Activity keyboard = start(new Intent(app, KeyboardActivity.class));
-        ((EditText) keyboard.findViewById(R.id.edittext)).setText(text);
+        EditText input = keyboard.findViewById(R.id.edittext);
+        input.setText(text);
+        assertNull("typing alone opens nothing", shadowOf(app).peekNextStartedActivity());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Intent results = nextStarted();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertNull("one press opens one results screen", shadowOf(app).peekNextStartedActivity());
         return start(results);
     }
 
@@ -56,7 +64,7 @@ public class SearchResultTest extends AppTestBase {
     }
 
     @Test
-    public void typingOpensTheResultsWithTheirGroupsWhichShowMoreAndLess() throws Exception {
+    public void searchingOpensTheResultsWithTheirGroupsWhichShowMoreAndLess() throws Exception {
         Activity results = searchFor("پولو");
         TabLayout tabs = results.findViewById(R.id.tablayout);
         assertEquals(5, tabs.getTabCount());
@@ -76,6 +84,7 @@ public class SearchResultTest extends AppTestBase {
 
         tap(page, 3, 1);
         assertEquals(6, groups.getChildrenCount(3));
+        assertTrue(row(page, 3, 1).contains("stringData3"));
         assertEquals(string(R.string.search_show_less), row(page, 3, 5));
         tap(page, 3, 5);
         assertEquals(2, groups.getChildrenCount(3));

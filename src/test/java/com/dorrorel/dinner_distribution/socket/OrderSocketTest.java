@@ -95,8 +95,8 @@ public class OrderSocketTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(R.raw.food_is_ready_by_restaurant, lastSound().getSourceResId());
-        assertEquals(ShadowMediaPlayer.State.STARTED, lastSound().getState());
         assertEquals(1f, lastSound().getLeftVolume(), 0.001);
+        waitUntil("the played alert's player released", () -> lastSound().getState() == ShadowMediaPlayer.State.END);
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.dorrorel.dinner_distribution.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TabWidget;
@@ -15,6 +17,8 @@ import com.dorrorel.dinner_distribution.index.fragment.BackOrdersFragment;
 import com.dorrorel.dinner_distribution.index.fragment.FailOrdersFragment;
 import com.dorrorel.dinner_distribution.index.fragment.FragmentFail;
 import com.dorrorel.dinner_distribution.index.fragment.NewOrdersFragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +145,37 @@ public class FragmentOrdersTest extends CourierAppTest {
         waitUntil("the failed orders", () -> rowCount(failed) == 2);
         assertEquals(onTheWay.serial + "", text(row(failed, 0), R.id.tv_serial_no));
         assertEquals("ئادرېس تېپىلمىدى", text(row(failed, 0), R.id.tv_fail_reason));
+    }
+
+    /** Taps the list's header row, the one above the first order. */
+    private static void tapHeader(View list) {
+        ((PullToRefreshListView) list).getRefreshableView().performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void aTapOnTheHeaderRowOfAnyOrderListOpensNothing() throws Exception {
+        MainActivity home = courierHome();
+        View list = myOrders(home);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only what the taps below start counts
+        }
+        tapHeader(list);
+
+        click(home, R.id.main_tab_my_orders);
+        View finished = pageView(home, FragmentMyOrders.class).findViewById(R.id.list_view);
+        waitUntil("the finished orders", () -> rowCount(finished) > 0);
+        tapHeader(finished);
+
+        click(home, R.id.main_tab_fail);
+        View tabs = pageView(home, FragmentFail.class);
+        View returned = pageView(home, BackOrdersFragment.class).findViewById(R.id.list_view);
+        waitUntil("the returned orders", () -> rowCount(returned) > 0);
+        tapHeader(returned);
+        tapTab(tabs, 0);
+        View failed = pageView(home, FailOrdersFragment.class).findViewById(R.id.list_view);
+        waitUntil("the failed orders", () -> rowCount(failed) > 0);
+        tapHeader(failed);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

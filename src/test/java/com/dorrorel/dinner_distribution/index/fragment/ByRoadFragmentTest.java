@@ -97,6 +97,13 @@ public class ByRoadFragmentTest extends CourierAppTest {
     }
 
     @Test
+    public void aStreetWhoseNameHoldsBracketsKeepsItsWholeNameOnItsPage() throws Exception {
+        servers.state.order(servers.state.newOrders(1).get(0).id).street.name = "ئازادلىق (شەرقىي)";
+        tapStreet(byRoad(courierHome()), 0);
+        assertEquals("ئازادلىق (شەرقىي)", nextStarted().getStringExtra("title"));
+    }
+
+    @Test
     public void aStreetOrderSomeoneElseTookGivesTheServersAnswerAndTheOtherCanStillBeTaken() throws Exception {
         tapStreet(byRoad(courierHome()), 0);
         Activity street = follow();

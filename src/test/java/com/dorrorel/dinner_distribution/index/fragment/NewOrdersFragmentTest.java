@@ -97,4 +97,20 @@ public class NewOrdersFragmentTest extends CourierAppTest {
         assertEquals(servers.state.order(id).serial + "", text(row(list, 0), R.id.tv_serial_no));
         assertEquals(View.GONE, error.getVisibility());
     }
+
+    @Test
+    public void aPullThatFailsLetsTheNextPullLoad() throws Exception {
+        MainActivity home = courierHome();
+        View list = newOrders(home, 6);
+        int port = Integer.parseInt(servers.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        servers.rest.stop();
+        ((PullToRefreshListView) list).setRefreshing();
+        long failed = System.currentTimeMillis() + 2000;
+        waitUntil("the failed pull", () -> System.currentTimeMillis() > failed);
+
+        servers.rest.start(port);
+        servers.state.addOrder(2, 3, 1, 30);
+        ((PullToRefreshListView) list).setRefreshing();
+        waitUntil("the new order", () -> rowCount(list) == 7);
+    }
 }
