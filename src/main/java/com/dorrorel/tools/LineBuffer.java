@@ -5,7 +5,7 @@ final class LineBuffer {
 	public int endIndex;
 	public String text;
 	public float[] widths;
-	public d.c.a.c.c_2 bidi;
+	public android.icu.text.Bidi bidi;
 	public int level;
 	public int leftX;
 	public int rightX;

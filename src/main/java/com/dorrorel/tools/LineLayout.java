@@ -13,16 +13,16 @@ public final class LineLayout {
 	ArrayList<SyllabelSegment> segments = new ArrayList<>();
 	public int usedWidth;
 
-	public LineLayout(d.c.a.c.c_2 bidi, int startX, int endX, int availableWidth,
+	public LineLayout(android.icu.text.Bidi bidi, int startX, int endX, int availableWidth,
 			String text, Paint paint, boolean indent) {
-		int runAmount = bidi.c();
+		int runAmount = bidi.countRuns();
 		float[] charWidths = new float[endX];
 		paint.getTextWidths(text.substring(startX, endX), charWidths);
 		int usedWidth = 0;
 		for (int k = 0; k < runAmount; k++) {
-			d.c.a.c.f_2 run = bidi.q(k);
+			android.icu.text.BidiRun run = bidi.getVisualRun(k);
 			// Runs made of a single space are skipped.
-			if ((text.substring(run.e() + startX, run.d() + startX))
+			if ((text.substring(run.getStart() + startX, run.getLimit() + startX))
 					.equals(" ")) {
 				continue;
 			}
@@ -72,12 +72,12 @@ public final class LineLayout {
 					try {
 						SyllabelSegment segment;
 						WordPiece word;
-						if (segments.get(0).run.f()) {
+						if (segments.get(0).run.isEvenRun()) {
 							segment = segments.get(0);
 							word = segment.words.get(0);
 							word.gap+=extra1;
 						}else {
-							if(bidi.f() != 2){
+							if(bidi.getDirection() != 2){
 								segment = segments.get(0);
 								if (segment.words.size() > 1) {
 									word = segment.words.get(1);

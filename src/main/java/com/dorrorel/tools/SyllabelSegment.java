@@ -6,21 +6,21 @@ import java.util.ArrayList;
 
 // One bidi run of a line, split into words
 public class SyllabelSegment {
-	public d.c.a.c.f_2 run;
+	public android.icu.text.BidiRun run;
 	public ArrayList<WordPiece> words;
 	private Paint paint;
 	private String text;
 
-	public SyllabelSegment(String fullText, d.c.a.c.f_2 textRun, int lineStartPos,
+	public SyllabelSegment(String fullText, android.icu.text.BidiRun textRun, int lineStartPos,
 			Paint paint) {
 		this.run = textRun;
 		this.paint = paint;
 
 		// The run's offsets are relative to the line, so lineStartPos is added to both ends.
-		text = fullText.substring(textRun.e() + lineStartPos, lineStartPos
-				+ textRun.d());
+		text = fullText.substring(textRun.getStart() + lineStartPos, lineStartPos
+				+ textRun.getLimit());
 		text = text.trim();
-		boolean ltr = textRun.a() % 2 == 0;
+		boolean ltr = textRun.getEmbeddingLevel() % 2 == 0;
 		String[] pieces = text.split("\\s+");
 
 		words = new ArrayList<>();
@@ -32,8 +32,8 @@ public class SyllabelSegment {
 			if (w.length() > 0 && !(w.length() == 1 && w.charAt(0) == '\u202b')) {
 				WordPiece wp = new WordPiece(this);
 				wp.text = w.trim();
-				// When a() is even, every word but the last gets WordGap. Otherwise every word but
-				// the first gets it, or every word but the second when a lone U+202B leads.
+				// When getEmbeddingLevel() is even, every word but the last gets WordGap. Otherwise every
+				// word but the first gets it, or every word but the second when a lone U+202B leads.
 				if (ltr ? (i != pieces.length - 1) : i != (skipHeader ? 1 : 0))
 					wp.gap = (int) WordGap.width;
 				words.add(wp);

@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import com.dorrorel.keyboard.KeyboardResources;
-import d.c.a.c.c_2;
-import d.c.a.c.f_2;
+import android.icu.text.Bidi;
+import android.icu.text.BidiRun;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public class UyDrawer {
     private TextAlignment textAlignment;
     private int baselineY;
     private int left;
-    private c_2 layout;
+    private Bidi layout;
     private Paint paint;
     private int penX;
     private int top;
@@ -43,7 +43,7 @@ public class UyDrawer {
         kinsokuChars = " \u3002\uff1f\uff01\uff0c\u3001\uff1b\uff1a\u201c \u201d\u2018 \u2019:.-}.\u00bb";
     }
 
-    private int layoutLine(String s, Span span, c_2 textLayout, int lineWidth, ArrayList lineBufferList) {
+    private int layoutLine(String s, Span span, Bidi textLayout, int lineWidth, ArrayList lineBufferList) {
         int offset = span.start;
         int lineTotal = 0;
         // advance until the accumulated width exceeds the available line width
@@ -109,7 +109,7 @@ public class UyDrawer {
         lineBuffer.endIndex = offset;
         String ts = s.substring(span.start, offset);
         lineBuffer.text = ts;
-        lineBuffer.bidi = textLayout.c(lineBuffer.startIndex, lineBuffer.endIndex);
+        lineBuffer.bidi = textLayout.setLine(lineBuffer.startIndex, lineBuffer.endIndex);
         lineBuffer.widths = new float[lineBuffer.text.length()];
         for (int i = 0; i < lineBuffer.text.length(); i += 1) {
             lineBuffer.widths[i] = charWidths[lineBuffer.startIndex + i];
@@ -137,15 +137,15 @@ public class UyDrawer {
         this.lineNumber = 0;
         this.lineIndex = 0;
         int length = src.length();
-        this.layout = new c_2();
+        this.layout = new Bidi();
         try {
-            this.layout.a(src, (byte) 127, null);
+            this.layout.setPara(src, (byte) 127, null);
         } catch (Exception exception) {
             // If the text cannot be laid out, the error is printed and nothing is drawn.
             exception.printStackTrace();
             return;
         }
-        this.layout.k();
+        this.layout.countRuns();
         this.paint.measureText(src);
         do {
             this.lineNumber += 1;
@@ -192,16 +192,16 @@ public class UyDrawer {
             return;
         }
         LineBuffer lineBuffer = (LineBuffer) lineBufferList.get(this.lineIndex - 1);
-        c_2 textLayout = lineBuffer.bidi;
+        Bidi textLayout = lineBuffer.bidi;
         this.penX += this.lineWidth - lineBuffer.leftX;
         // Despite the names, level keeps the line's start x and rightX its bottom y (baseline plus
         // descent); the caret methods hit-test against both.
         lineBuffer.level = this.penX;
         lineBuffer.rightX = baselineY + this.descent;
-        for (int i = 0; i < textLayout.c(); i += 1) {
-            f_2 textRun = textLayout.q(i);
+        for (int i = 0; i < textLayout.countRuns(); i += 1) {
+            BidiRun textRun = textLayout.getVisualRun(i);
             if (this.drawSupportBiDi) {
-                String str = "" + lineBuffer.text.substring(textRun.e(), textRun.d());
+                String str = "" + lineBuffer.text.substring(textRun.getStart(), textRun.getLimit());
                 if (str.contains("\n")) {
                     this.penX = (int) ((float) this.penX + LineBreakConfig.newlineWidth);
                     str = str.replace("\n", "");
@@ -209,12 +209,12 @@ public class UyDrawer {
                 this.canvas.drawText(str, (float) this.penX, (float) this.baselineY, this.paint);
                 this.penX = (int) (this.penX + this.paint.measureText(str));
             } else {
-                String str = "" + lineBuffer.text.substring(textRun.e(), textRun.d());
+                String str = "" + lineBuffer.text.substring(textRun.getStart(), textRun.getLimit());
                 if (str.contains("\n")) {
                     this.penX = (int) ((float) this.penX + LineBreakConfig.newlineWidth);
                     str = str.replace("\n", "");
                 }
-                if (textRun.f()) {
+                if (textRun.isEvenRun()) {
                     this.canvas.drawText(str, (float) this.penX, (float) this.baselineY, this.paint);
                 } else {
                     // right-to-left run: draw the characters in reverse order
@@ -274,9 +274,9 @@ public class UyDrawer {
         int start = 0;
         int lineCount = 0;
         int length = src.length();
-        this.layout = new c_2();
+        this.layout = new Bidi();
         try {
-            this.layout.a(src, (byte) 127, null);
+            this.layout.setPara(src, (byte) 127, null);
         } catch (Exception exception) {
             exception.printStackTrace();
             return 1;
@@ -369,11 +369,11 @@ public class UyDrawer {
                 }
                 if (lineBuffer != null) {
                     input.padBottom = input.padRight - lineBuffer.startIndex;
-                    int logicIndex = lineBuffer.bidi.p(input.padBottom - 1);
-                    if (lineBuffer.bidi.e(input.padBottom - 1) % 2 == 0) {
+                    int logicIndex = lineBuffer.bidi.getVisualIndex(input.padBottom - 1);
+                    if (lineBuffer.bidi.getLevelAt(input.padBottom - 1) % 2 == 0) {
                         logicIndex = logicIndex + 1;
                     }
-                    int[] visualIndexToLogicIndex = lineBuffer.bidi.s();
+                    int[] visualIndexToLogicIndex = lineBuffer.bidi.getVisualMap();
                     // padTop receives the caret x and padLeft the line's bottom y; the caret is
                     // then drawn upward by one line height with the paint from the last draw.
                     input.padTop = lineBuffer.level;
@@ -414,17 +414,17 @@ public class UyDrawer {
             }
             float caretX = (float) currentLine.level;
             float[] widths = currentLine.widths;
-            c_2 bidi = currentLine.bidi;
+            Bidi bidi = currentLine.bidi;
             // A touch left of the first character's midpoint puts the caret after that character.
-            caretX += widths[bidi.g(0)] / 2.0f;
+            caretX += widths[bidi.getLogicalIndex(0)] / 2.0f;
             if (caretX > touchedX) {
-                input.padRight = 1 + (currentLine.startIndex + bidi.g(0));
+                input.padRight = 1 + (currentLine.startIndex + bidi.getLogicalIndex(0));
             } else {
                 float lastCharMiddle = (currentLine.level + currentLine.leftX)
-                        - (currentLine.widths[bidi.g(currentLine.text.length() - 1)] / 2.0f);
+                        - (currentLine.widths[bidi.getLogicalIndex(currentLine.text.length() - 1)] / 2.0f);
                 if (lastCharMiddle <= touchedX) {
                     input.padRight = (currentLine.startIndex + 1)
-                            + bidi.g(currentLine.text.length() - 1);
+                            + bidi.getLogicalIndex(currentLine.text.length() - 1);
                 } else {
                     int j = 0;
 
@@ -432,16 +432,16 @@ public class UyDrawer {
                     while (j < currentLine.text.length() - 1) {
                         // Each step moves from one character's midpoint to the next; widths 10 and
                         // 20 move caretX by 5 + 10 = 15.
-                        caretX += (widths[bidi.g(j)] / 2.0f)
-                                + widths[bidi.g(j + 1)] / 2.0f;
+                        caretX += (widths[bidi.getLogicalIndex(j)] / 2.0f)
+                                + widths[bidi.getLogicalIndex(j + 1)] / 2.0f;
                         ++j;
                         if (caretX > touchedX) {
                             break;
                         }
                     }
 
-                    if (currentLine.bidi.e(currentLine.bidi.g(j)) % 2 == 0) {
-                        int visualIndex = currentLine.bidi.g(j);
+                    if (currentLine.bidi.getLevelAt(currentLine.bidi.getLogicalIndex(j)) % 2 == 0) {
+                        int visualIndex = currentLine.bidi.getLogicalIndex(j);
                         if (!currentLine.text.substring(visualIndex, visualIndex + 1)
                                 .equals(" ")) {
                             --j;
@@ -449,7 +449,7 @@ public class UyDrawer {
                     }
 
                     input.padRight = (currentLine.startIndex + 1 + currentLine.bidi
-                            .g(j));
+                            .getLogicalIndex(j));
                 }
             }
         }

@@ -51,9 +51,9 @@ public class UySyllabelDrawer {
 		charWidths = new float[text.length()];
 		fillCharWidths(text, charWidths, paint);
 		int textLength = text.length();
-		d.c.a.c.c_2 layout = new d.c.a.c.c_2();
+		android.icu.text.Bidi layout = new android.icu.text.Bidi();
 		try {
-			layout.a(text,
+			layout.setPara(text,
 					alignment == SyllabelTextAlighnment.Left ? (byte) 126 : (byte) 127, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,7 +150,7 @@ public class UySyllabelDrawer {
 	 * the result is one past the end, so range 0..10 returns 11.
 	 */
 	private int breakLine(String text, LineRange range,
-			final d.c.a.c.c_2 layout, int lineWidth) {
+			final android.icu.text.Bidi layout, int lineWidth) {
 		int w = 0;
 
 		int end = range.start;
@@ -259,7 +259,7 @@ public class UySyllabelDrawer {
 				- measureWidth("\u067e\u0649\u0646");
 	}
 
-	private void drawLine(final d.c.a.c.c_2 layout, String text, int start,
+	private void drawLine(final android.icu.text.Bidi layout, String text, int start,
 			int end, int lineWidth, LineFlags flags) {
 		if (joinedAtBreak) {
 			// the line breaks inside a word: draw the break mark
@@ -304,7 +304,7 @@ public class UySyllabelDrawer {
 		}
 
 		for (SyllabelSegment segment : lineLayout.segments) {
-			if (segment.run.f()) {
+			if (segment.run.isEvenRun()) {
 				// keep word order as in the text
 				for (WordPiece word : segment.words) {
 					canvas.drawText(word.text, cursorX, baselineY, paint);
@@ -378,11 +378,11 @@ public class UySyllabelDrawer {
 	}
 
 	private static boolean isSplittableAt(String text,
-			final d.c.a.c.c_2 layout, int pos) {
+			final android.icu.text.Bidi layout, int pos) {
 		if (pos >= text.length()) {
 			return false;
 		}
-		if (layout.e(pos) % 2 != 1) // even level: left-to-right, no split
+		if (layout.getLevelAt(pos) % 2 != 1) // even level: left-to-right, no split
 		{
 			return false;
 		}
@@ -419,9 +419,9 @@ public class UySyllabelDrawer {
 		// means no limit.
 		passCount = 0;
 		int textLength = text.length();
-		d.c.a.c.c_2 mtextlayout = new d.c.a.c.c_2();
+		android.icu.text.Bidi mtextlayout = new android.icu.text.Bidi();
 		try {
-			mtextlayout.a(text,
+			mtextlayout.setPara(text,
 					alignment == SyllabelTextAlighnment.Left ? (byte) 126 : (byte) 127, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -429,7 +429,7 @@ public class UySyllabelDrawer {
 			return;
 		}
 
-		mtextlayout.k(); 
+		mtextlayout.countRuns(); 
 		final boolean one_line_only = measureWidth(text) <= lineWidth
 				- firstLineIndent;
 		if (one_line_only) {
@@ -453,7 +453,7 @@ public class UySyllabelDrawer {
 			return;
 		}
 		int breakIndex = 0;
-		new d.c.a.c.c_2(textLength, 0);
+		new android.icu.text.Bidi(textLength, 0);
 
 		for (;;) {
 			passCount++;
@@ -487,9 +487,9 @@ public class UySyllabelDrawer {
 				et = textLength;
 			else
 				et = nextBreak;
-			d.c.a.c.c_2 line=null;
+			android.icu.text.Bidi line=null;
 			try{
-			line = mtextlayout.c(
+			line = mtextlayout.setLine(
 					lineInfo.start,
 					et);
 			}catch(Exception e){
@@ -537,15 +537,15 @@ public class UySyllabelDrawer {
 				(float) Math.ceil(fontmt.descent - fontmt.ascent + fontmt.leading);
 			initSpacing();
 			
-			d.c.a.c.c_2 layout = new d.c.a.c.c_2();
+			android.icu.text.Bidi layout = new android.icu.text.Bidi();
 			// There is no try here, so an exception from this call reaches the caller.
-			layout.a(message,
+			layout.setPara(message,
 					alignment == SyllabelTextAlighnment.Left ? (byte) 126 : (byte) 127, null);
 						
-			for (int ri = 0; ri < layout.b(); ri++) { // for each paragraph
+			for (int ri = 0; ri < layout.countParagraphs(); ri++) { // for each paragraph
 		
-		d.c.a.c.f_2 run = layout.j(ri);
-		String text = message.substring(run.e(), run.d());
+		android.icu.text.BidiRun run = layout.getParagraphByIndex(ri);
+		String text = message.substring(run.getStart(), run.getLimit());
 				
 		if (alignment== SyllabelTextAlighnment.Right || alignment==SyllabelTextAlighnment.Center){
 			
@@ -644,13 +644,13 @@ public class UySyllabelDrawer {
 				(float) Math.ceil(fontmt.descent - fontmt.ascent + fontmt.leading);
 			initSpacing();
 			
-			d.c.a.c.c_2 layout = new d.c.a.c.c_2();
-			layout.a(text,
+			android.icu.text.Bidi layout = new android.icu.text.Bidi();
+			layout.setPara(text,
 					alignment == SyllabelTextAlighnment.Left ? (byte) 126 : (byte) 127, null);
 			int number=0;
-			for (int ri = 0; ri < layout.b(); ri++) { // for each paragraph
-			d.c.a.c.f_2 run = layout.j(ri);
-			String text1 = text.substring(run.e(), run.d());
+			for (int ri = 0; ri < layout.countParagraphs(); ri++) { // for each paragraph
+			android.icu.text.BidiRun run = layout.getParagraphByIndex(ri);
+			String text1 = text.substring(run.getStart(), run.getLimit());
 			if (alignment== SyllabelTextAlighnment.Right || alignment==SyllabelTextAlighnment.Center){				
 				String nobidiprefix = "\u202b";
 				text1 = nobidiprefix+text1;
