@@ -6,11 +6,11 @@ import android.util.Log;
 
 import android.support.annotation.Nullable;
 
-import g.a0;
-import g.b0;
-import g.c0;
-import g.f0;
-import g.g0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -39,15 +39,15 @@ public class UploadLogService extends IntentService {
         // exception is printed and reported as false, so the file keeps its name and is tried
         // again on a later run.
         try {
-            c0 httpClient = new c0().V().a();
-            g0 requestBody = new b0.a()
-                    .a(b0.k)
-                    .a("file", file.getName(), g0.a(a0.b("application/octet-stream"), file))
-                    .a("tag", uploadConfig.tag)
-                    .a();
-            f0 request = new f0.a()
-                    .c(uploadConfig.url).a("POST", requestBody).a();
-            boolean isSuccess = httpClient.a(request).f().F().z().contains("success");
+            OkHttpClient httpClient = new OkHttpClient().newBuilder().build();
+            RequestBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                    .addFormDataPart("tag", uploadConfig.tag)
+                    .build();
+            Request request = new Request.Builder()
+                    .url(uploadConfig.url).method("POST", requestBody).build();
+            boolean isSuccess = httpClient.newCall(request).execute().body().string().contains("success");
             return isSuccess;
         } catch(Exception e) {
             e.printStackTrace();

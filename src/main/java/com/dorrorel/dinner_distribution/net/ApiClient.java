@@ -13,16 +13,16 @@ import com.dorrorel.dinner_distribution.util.DensityUtil2;
 import com.dorrorel.dinner_distribution.util.ErrorMessages;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 
-import g.a0;
-import g.b0;
-import g.c0;
-import g.f0;
-import g.f_2;
-import g.g0;
-import g.g_2;
-import g.h0;
-import g.v;
-import g.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,10 +58,10 @@ public class ApiClient {
 	 * still pending, results to the newest listener.
 	 */
 	private ResponseListener listener;
-	private c0 httpClient;
+	private OkHttpClient httpClient;
     private Handler workerHandler;
     private Handler mainHandler;
-    private static final a0 PNG_MEDIA_TYPE = a0.b("image/png");
+    private static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
 
     /**
      * This is static, so all instances share it, and only sendRequest sets it. The logged
@@ -73,7 +73,7 @@ public class ApiClient {
     
 	public ApiClient() {
 
-		httpClient = new c0();
+		httpClient = new OkHttpClient();
 
 	}
 
@@ -138,7 +138,7 @@ public class ApiClient {
 
     /**
      * Name/value pairs for a request. The same map either becomes URL query text (buildUrl) or is
-     * copied into a v.a builder (addHeaders).
+     * copied into a FormBody.Builder (addHeaders).
      */
     public static class RequestParams {
 
@@ -171,11 +171,11 @@ public class ApiClient {
         }
 
         /**
-         * Every value is turned into a string with "" + value before it is passed to builder.a.
+         * Every value is turned into a string with "" + value before it is passed to builder.add.
          */
-        public void addHeaders(v.a builder) {
+        public void addHeaders(FormBody.Builder builder) {
             for (String key : params.keySet()) {
-                builder.a(key, "" + params.get(key));
+                builder.add(key, "" + params.get(key));
             }
         }
 
@@ -223,22 +223,22 @@ public class ApiClient {
 	}
 
     /**
-     * A null or empty URL gets a plain new c0. Any exception while building the configured client
-     * also falls back to a plain c0.
+     * A null or empty URL gets a plain new OkHttpClient. Any exception while building the
+     * configured client also falls back to the plain OkHttpClient.
      */
-    private c0 createClient(String url) {
+    private OkHttpClient createClient(String url) {
 
         try {
             if (url == null || url.equals("")) {
-                return new c0();
+                return new OkHttpClient();
             }
 
             // This is a substring test, so a URL that contains "https" anywhere takes this branch.
             if (url.contains("https")) {
-                c0 client =  new c0.a()
-                        .b(10000L, TimeUnit.MILLISECONDS)
-                        .d(10000L, TimeUnit.MILLISECONDS)
-                        .a(new HostnameVerifier() {
+                OkHttpClient client =  new OkHttpClient.Builder()
+                        .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                        .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
                                 // Host names are accepted exactly when the platform's default
@@ -246,15 +246,15 @@ public class ApiClient {
                                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                             }
                         })
-                        .b(SslSocketManager.getInstance().getSocketFactory())
-                        .a();
+                        .sslSocketFactory(SslSocketManager.getInstance().getSocketFactory())
+                        .build();
                 return client;
             }
-            return new c0();
+            return new OkHttpClient();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new c0();
+        return new OkHttpClient();
     }
 
 
@@ -296,32 +296,32 @@ public class ApiClient {
         getPlain(url, params, listener);
     }
     /**
-     * The params are copied into the v.a builder rather than into the URL. The result is delivered
-     * after at least MIN_DELAY_MS have passed.
+     * The params are copied into the FormBody.Builder rather than into the URL. The result is
+     * delivered after at least MIN_DELAY_MS have passed.
      */
     private void postRequest(String url, RequestParams params, final ResponseListener listener) {
-        c0 tmpClient = createClient(url);
-        v.a builder = new v.a();
+        OkHttpClient tmpClient = createClient(url);
+        FormBody.Builder builder = new FormBody.Builder();
         if (params == null) {
             params = new RequestParams();
         }
 
         params.addHeaders(builder);
         setListener(listener);
-        f0 request = addCommonHeaders(new f0.a())
-                .c(url)
-                .c(builder.a())
-                .a();
-        final f_2 call = tmpClient.a(request);
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(url)
+                .post(builder.build())
+                .build();
+        final Call call = tmpClient.newCall(request);
         // Captured after the call is created and used as the reference time for MinDelayRunner.
         final long startedAt = new Date().getTime();
 
         final RequestParams requestParams = params;
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(final f_2 call, final IOException e) {
-                logResponse(call.a(), null, requestParams);
+            public void onFailure(final Call call, final IOException e) {
+                logResponse(call.request(), null, requestParams);
                 // The delay applies even when no listener is set, because the null check only
                 // happens inside the action.
                 new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
@@ -339,11 +339,11 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f_2 call, h0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is kept in a final local so that both the log and the delayed action
                 // can use it.
-                final String body = response.F().z();
-                logResponse(call.a(), "" + body, requestParams);
+                final String body = response.body().string();
+                logResponse(call.request(), "" + body, requestParams);
 
                 /**
                  *  http duration time log....
@@ -391,29 +391,29 @@ public class ApiClient {
      * store the same value.
      */
     private void getRequest(String url, RequestParams params, final ResponseListener listener) {
-        c0 tmpClient = createClient(url);
+        OkHttpClient tmpClient = createClient(url);
         setListener(listener);
         this.listener = listener;
         if (params == null) {
             params = new RequestParams();
         }
-        f0 request = addCommonHeaders(new f0.a())
-                .c(params.buildUrl(url))
-                .c()
-                .a();
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(params.buildUrl(url))
+                .get()
+                .build();
 
-        final f_2 call = tmpClient.a(request);
+        final Call call = tmpClient.newCall(request);
         final long startedAt = new Date().getTime();
 
         final RequestParams requestParams = params;
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 DebugLog.logError((Object) "---chucuole ----出错了");
                 DebugLog.logError((Object) e.getMessage());
 
-                logResponse(call.a(), null, requestParams);
+                logResponse(call.request(), null, requestParams);
                 if (ApiClient.this.listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
@@ -430,15 +430,15 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f_2 call, h0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 DebugLog.logEvent("onresponse");
                 /**
                  *  http duration time log....
                  */
                 DebugLog.logInfo("http-耗时--" + (System.currentTimeMillis() - requestStartTime));
 
-                final String body = response.F().z();
-                logResponse(call.a(), "" + body, requestParams);
+                final String body = response.body().string();
+                logResponse(call.request(), "" + body, requestParams);
 
                 if (ApiClient.this.listener != null) {
                     // MinDelayRunner runs the action synchronously, so this catch also sees parse
@@ -475,25 +475,25 @@ public class ApiClient {
      * no-connection text comes from ErrorMessages.
      */
     private void postChecked(final boolean checked, String url, RequestParams params, final ResponseListener listener) {
-        c0 tmpClient = createClient(url);
+        OkHttpClient tmpClient = createClient(url);
         setListener(listener);
         this.listener = listener;
         if (params == null) {
             params = new RequestParams();
         }
-        f0 request = addCommonHeaders(new f0.a())
-                .c(params.buildUrl(url))
-                .c()
-                .a();
-        final f_2 call = tmpClient.a(request);
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(params.buildUrl(url))
+                .get()
+                .build();
+        final Call call = tmpClient.newCall(request);
         final long startedAt = new Date().getTime();
 
         final RequestParams requestParams = params;
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 call, final IOException e) {
-                logResponse(call.a(), null, requestParams);
+            public void onFailure(Call call, final IOException e) {
+                logResponse(call.request(), null, requestParams);
 
                 if (ApiClient.this.listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
@@ -511,9 +511,9 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f_2 call, h0 response) throws IOException {
-                final String body = response.F().z();
-                logResponse(call.a(), "" + body, requestParams);
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                logResponse(call.request(), "" + body, requestParams);
 
                 if (ApiClient.this.listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
@@ -553,28 +553,29 @@ public class ApiClient {
     }
 
     /**
-     * Uses a new c0 directly, so the https settings from createClient never apply here.
+     * Uses the plain OkHttpClient directly, so the https settings from createClient never apply
+     * here.
      */
     private void getPlain(String url, RequestParams params, final ResponseListener listener) {
-        c0 tmpClient = new c0();
+        OkHttpClient tmpClient = new OkHttpClient();
         setListener(listener);
         this.listener = listener;
         if (params == null) {
             params = new RequestParams();
         }
-        f0 request = addCommonHeaders(new f0.a())
-                .c(params.buildUrl(url))
-                .c()
-                .a();
-        final f_2 call = tmpClient.a(request);
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(params.buildUrl(url))
+                .get()
+                .build();
+        final Call call = tmpClient.newCall(request);
         final long startedAt = new Date().getTime();
 
         final RequestParams requestParams = params;
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 call, final IOException e) {
-                logResponse(call.a(), null, requestParams);
+            public void onFailure(Call call, final IOException e) {
+                logResponse(call.request(), null, requestParams);
 
                 if (ApiClient.this.listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
@@ -592,9 +593,9 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f_2 call, h0 response) throws IOException {
-                final String body = response.F().z();
-                logResponse(call.a(), "" + body, requestParams);
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                logResponse(call.request(), "" + body, requestParams);
 
                 if (ApiClient.this.listener != null) {
                     try {
@@ -621,27 +622,27 @@ public class ApiClient {
      * does.
      */
     private void postWithHeaders(final boolean checked, String url, RequestParams params, final ResponseListener listener) {
-        c0 tmpClient = createClient(url);
-        v.a builder = new v.a();
+        OkHttpClient tmpClient = createClient(url);
+        FormBody.Builder builder = new FormBody.Builder();
         if (params == null) {
             params = new RequestParams();
         }
         params.addHeaders(builder);
 
         setListener(listener);
-        f0 request = addCommonHeaders(new f0.a())
-                .c(url)
-                .c(builder.a())
-                .a();
-        final f_2 call = tmpClient.a(request);
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(url)
+                .post(builder.build())
+                .build();
+        final Call call = tmpClient.newCall(request);
         final long startedAt = new Date().getTime();
 
         final RequestParams requestParams = params;
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 call, final IOException e) {
-                logResponse(call.a(), null, requestParams);
+            public void onFailure(Call call, final IOException e) {
+                logResponse(call.request(), null, requestParams);
                 new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                     @Override
                     public void execute() {
@@ -657,9 +658,9 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f_2 call, h0 response) throws IOException {
-                final String body = response.F().z();
-                logResponse(call.a(), "" + body, requestParams);
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                logResponse(call.request(), "" + body, requestParams);
 
                 if (ApiClient.this.listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
@@ -694,30 +695,29 @@ public class ApiClient {
         });
     }
     /**
-     * Results are delivered with no minimum delay and no status check. The builder result goes
-     * through .a instead of .c.
+     * Results are delivered with no minimum delay and no status check.
      */
     private void postSimple(String url, RequestParams params, final ResponseListener listener) {
-        final c0 tmpClient = createClient(url);
-        v.a builder = new v.a();
+        final OkHttpClient tmpClient = createClient(url);
+        FormBody.Builder builder = new FormBody.Builder();
         if (params == null) {
             params = new RequestParams();
         }
         params.addHeaders(builder);
         setListener(listener);
-        f0 request = addCommonHeaders(new f0.a())
-                .c(url)
-                .a(builder.a())
-                .a();
-        final f_2 call = tmpClient.a(request);
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(url)
+                .post(builder.build())
+                .build();
+        final Call call = tmpClient.newCall(request);
 
         final RequestParams requestParams = params;
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 currentCall, final IOException e) {
+            public void onFailure(Call currentCall, final IOException e) {
                 // This logs the outer call's request, not currentCall.
-                logResponse(call.a(), null, requestParams);
+                logResponse(call.request(), null, requestParams);
                 if (ApiClient.this.listener != null) {
                     if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
                         ApiClient.this.listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
@@ -728,11 +728,11 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f_2 currentCall, h0 response) throws IOException {
+            public void onResponse(Call currentCall, Response response) throws IOException {
                 // Logged with a null response, so the response section stays empty.
-                logResponse(call.a(), null, requestParams);
+                logResponse(call.request(), null, requestParams);
                 if (ApiClient.this.listener != null) {
-                    ApiClient.this.listener.onSuccess(response.F().z());
+                    ApiClient.this.listener.onSuccess(response.body().string());
                 }
             }
         });
@@ -766,17 +766,17 @@ public class ApiClient {
      * Writes the URL, the headers, every param value and the response body to the debug log. A
      * null params or null response leaves that section without values.
      */
-    private void logResponse(f0 request, String response, RequestParams params) {
+    private void logResponse(Request request, String response, RequestParams params) {
         DebugLog.logDebug("\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\n");
-        x headers = request.i();
+        Headers headers = request.headers();
         DebugLog.logDebug("║\t\turl\n");
-        DebugLog.logDebug("║\t" + request.n().toString() + "\n");
+        DebugLog.logDebug("║\t" + request.url().toString() + "\n");
         DebugLog.logDebug("\u255f\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n");
         DebugLog.logDebug("║\t\theader\n");
         for (int i = 0; i < headers.size(); i++) {
             // the auth token is not written to the log
-            String value = "Authorization".equalsIgnoreCase(headers.a(i)) ? "***" : headers.b(i);
-            DebugLog.logDebug("║\t" + headers.a(i) + " = " + value + "\n");
+            String value = "Authorization".equalsIgnoreCase(headers.name(i)) ? "***" : headers.value(i);
+            DebugLog.logDebug("║\t" + headers.name(i) + " = " + value + "\n");
         }
         DebugLog.logDebug("\u255f\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n");
         DebugLog.logDebug("║\t\tparam\n");
@@ -798,7 +798,7 @@ public class ApiClient {
     /**
      * The same headers are added to every request built in this class.
      */
-    private f0.a addCommonHeaders(f0.a builder) {
+    private Request.Builder addCommonHeaders(Request.Builder builder) {
 
         DebugLog.logEvent(AppSession.getInstance().getDeviceInfo() == null ? "mull" : "not null");
         if (AppSession.getInstance().getDeviceInfo() != null) {
@@ -818,29 +818,29 @@ public class ApiClient {
         // Unset values fall back to "" for searialNumber and "4.0" for os.
         SystemConfig systemConfig = new SystemConfig(MulazimApplication.getInstance());
 
-        builder.a("searialNumber", systemConfig.getString("searialNumber", ""));
-        builder.a("osType", "1");
-        builder.a("osVersion", systemConfig.getString("os", "4.0"));
+        builder.addHeader("searialNumber", systemConfig.getString("searialNumber", ""));
+        builder.addHeader("osType", "1");
+        builder.addHeader("osVersion", systemConfig.getString("os", "4.0"));
 
-        builder.a("appVersion", MulazimApplication.getCurrentVersionCode() + "");
-        builder.a("terminalId", "1");
-        builder.a("appBuild", "1");
+        builder.addHeader("appVersion", MulazimApplication.getCurrentVersionCode() + "");
+        builder.addHeader("terminalId", "1");
+        builder.addHeader("appBuild", "1");
         // Written as width*height, for example "1080*1920".
-        builder.a("screenSize", DensityUtil2.getScreenWidth() + "*" + DensityUtil2.getScreenHeight(MulazimApplication.getInstance()));
-        builder.a("appTime", System.currentTimeMillis() + "");
+        builder.addHeader("screenSize", DensityUtil2.getScreenWidth() + "*" + DensityUtil2.getScreenHeight(MulazimApplication.getInstance()));
+        builder.addHeader("appTime", System.currentTimeMillis() + "");
 
         if (AppSession.getInstance().getDeviceInfo() != null) {
             // push_id is sent only when device info exists and the id is non-empty.
             if (!TextUtils.isEmpty(AppSession.getInstance().getDeviceInfo().getExtra())) {
-                builder.a("push_id", AppSession.getInstance().getDeviceInfo().getExtra() );
+                builder.addHeader("push_id", AppSession.getInstance().getDeviceInfo().getExtra() );
             }
         }
 
         if (this.authToken != null) {
-            builder.a("Authorization", authToken);
+            builder.addHeader("Authorization", authToken);
         } else if (AppSession.getInstance().hasSession()) {
             // Built as token_type, then a space, then access_token, for example "Bearer abc".
-            builder.a("Authorization", AppSession.getInstance().getSession().getAdmin2().getToken_type() + " " + AppSession.getInstance().getSession().getAdmin2().getAccess_token());
+            builder.addHeader("Authorization", AppSession.getInstance().getSession().getAdmin2().getToken_type() + " " + AppSession.getInstance().getSession().getAdmin2().getAccess_token());
         }
 
         return builder;
@@ -852,33 +852,33 @@ public class ApiClient {
      */
     public void uploadFile(String url, File file, RequestParams params, final ResponseListener listener) {
 
-        b0.a builder = new b0.a().a(b0.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // The part is always named "avatar" and typed image/png, whatever the file actually
         // contains.
-        builder.a("avatar", file.getName(), g0.a(PNG_MEDIA_TYPE, file));
-        c0 tmpClient = createClient(url);
-        v.a vbuilder = new v.a();
+        builder.addFormDataPart("avatar", file.getName(), RequestBody.create(PNG_MEDIA_TYPE, file));
+        OkHttpClient tmpClient = createClient(url);
+        FormBody.Builder vbuilder = new FormBody.Builder();
         params.addHeaders(vbuilder);
         setListener(listener);
-        f0 request = addCommonHeaders(new f0.a())
-                .c(url)
-                .c(vbuilder.a())
-                .c(builder.a())
-                .a();
+        Request request = addCommonHeaders(new Request.Builder())
+                .url(url)
+                .post(vbuilder.build())
+                .post(builder.build())
+                .build();
 
-        final f_2 call = tmpClient.a(request);
+        final Call call = tmpClient.newCall(request);
 
-        call.a(new g_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 if (ApiClient.this.listener != null) {
-                    ApiClient.this.listener.onFailure(e, call.a().f().toString());
+                    ApiClient.this.listener.onFailure(e, call.request().method().toString());
                 }
             }
 
             @Override
-            public void a(f_2 call, h0 response) throws IOException {
-                final String body = response.F().z();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
 
                 if (ApiClient.this.listener != null) {
                     try {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dorrorel.dinner_distribution.util.DensityUtil2;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 
-import g.f0;
+import okhttp3.Request;
 
 import java.sql.Timestamp;
 
@@ -26,33 +26,33 @@ public class CommonParams {
     private static String unitCodeCache;
 
     /**
-     * Adds the same keys to commonBuild through a(...) on every call and returns the same object.
-     * Values come from SystemConfig with the fallbacks shown. Missing location, user or code
-     * entries are passed as empty strings, not left out.
+     * Adds the same keys to commonBuild through addHeader(...) on every call and returns the same
+     * object. Values come from SystemConfig with the fallbacks shown. Missing location, user or
+     * code entries are passed as empty strings, not left out.
      */
-    public static f0.a addCommonParams(Context context, f0.a commonBuild) {
+    public static Request.Builder addCommonParams(Context context, Request.Builder commonBuild) {
         SystemConfig systemConfig = new SystemConfig(context);
-        commonBuild.a("app_ver", systemConfig.getString("app_ver", "2.0"));
-        commonBuild.a("app_build", systemConfig.getString("app_build", "2.0"));
-        commonBuild.a("os", systemConfig.getString("os", "4.0"));
+        commonBuild.addHeader("app_ver", systemConfig.getString("app_ver", "2.0"));
+        commonBuild.addHeader("app_build", systemConfig.getString("app_build", "2.0"));
+        commonBuild.addHeader("os", systemConfig.getString("os", "4.0"));
         // Concatenating with "" turns the screen size into a String.
-        commonBuild.a("screen_size", DensityUtil2.getScreenSize(context) + "");
+        commonBuild.addHeader("screen_size", DensityUtil2.getScreenSize(context) + "");
 
-        commonBuild.a("serial_id", systemConfig.getString("serial_id", ""));
-        commonBuild.a("user_id", systemConfig.getString("user_id", ""));
+        commonBuild.addHeader("serial_id", systemConfig.getString("serial_id", ""));
+        commonBuild.addHeader("user_id", systemConfig.getString("user_id", ""));
 
         // Read fresh on each call as device-local time in Timestamp's "yyyy-mm-dd hh:mm:ss.f"
         // form.
-        commonBuild.a("time", currentTimestamp());
+        commonBuild.addHeader("time", currentTimestamp());
 
-        commonBuild.a("longitude", systemConfig.getString("longitude", ""));
-        commonBuild.a("latitude", systemConfig.getString("latitude", ""));
-        commonBuild.a("city_code", systemConfig.getString("city_code", ""));
-        commonBuild.a("area_code", systemConfig.getString("area_code", ""));
-        commonBuild.a("read_code", systemConfig.getString("read_code", ""));
-        commonBuild.a("unit_code", systemConfig.getString("unit_code", ""));
+        commonBuild.addHeader("longitude", systemConfig.getString("longitude", ""));
+        commonBuild.addHeader("latitude", systemConfig.getString("latitude", ""));
+        commonBuild.addHeader("city_code", systemConfig.getString("city_code", ""));
+        commonBuild.addHeader("area_code", systemConfig.getString("area_code", ""));
+        commonBuild.addHeader("read_code", systemConfig.getString("read_code", ""));
+        commonBuild.addHeader("unit_code", systemConfig.getString("unit_code", ""));
         // The parameter is named lang, but the stored key is "language", with "1" as the default.
-        commonBuild.a("lang", systemConfig.getString("language", "1"));
+        commonBuild.addHeader("lang", systemConfig.getString("language", "1"));
         return commonBuild;
     }
 
