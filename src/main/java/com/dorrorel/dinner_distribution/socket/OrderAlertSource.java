@@ -7,8 +7,8 @@ import com.dorrorel.dinner_distribution.model.OrderEvent;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 
-import e.a.d0;
-import e.a.e0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Reads the alert volume at subscribe time and emits one map with the keys "order_play_volume",
  * "str" and "type". dispatchOrder and OrderAlertThread read these exact keys.
  */
-class OrderAlertSource implements e0<HashMap<String, Object>> {
+class OrderAlertSource implements ObservableOnSubscribe<HashMap<String, Object>> {
 
     public final OrderEvent type;
     public final String str;
@@ -27,7 +27,7 @@ class OrderAlertSource implements e0<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(d0<HashMap<String, Object>> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<HashMap<String, Object>> emitter) throws Exception {
         SystemConfig mConfig;
         mConfig = new SystemConfig(MulazimApplication.getInstance().getApplicationContext());
         // Defaults to 10, which playSound plays at full player volume (10 / 10.0f = 1.0f).
@@ -37,7 +37,7 @@ class OrderAlertSource implements e0<HashMap<String, Object>> {
         hashMap.put("order_play_volume", riyin_play_volume);
         hashMap.put("str", str);
         hashMap.put("type", type);
-        emitter.a(hashMap);
+        emitter.onNext(hashMap);
     }
 
     /**

@@ -16,11 +16,12 @@ import com.google.gson.stream.JsonWriter;
 import d.b.a.f_2;
 import d.b.a.y;
 
-import e.a.b0;
-import e.a.i0;
 import e.a.s0.d.a;
 import e.b.b.b;
 import e.b.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -304,14 +305,14 @@ public class OrderSocketManager {
     public void dispatchOrder(OrderEvent type, String command) {
         // The volume is read inside OrderAlertSource, so each order uses the value set at dispatch
         // time.
-        b0.a(new OrderAlertSource(type, command) {
-        }).a(a.a()).c(a.a()).a(new i0<HashMap<String, Object>>() {
+        Observable.create(new OrderAlertSource(type, command) {
+        }).subscribeOn(a.a()).observeOn(a.a()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
-            public void a(e.a.t0.c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a(HashMap<String, Object> params) {
+            public void onNext(HashMap<String, Object> params) {
                 try {
                     OrderEvent type = (OrderEvent) params.get("type");
                     String command = params.get("str").toString();
@@ -324,11 +325,11 @@ public class OrderSocketManager {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
