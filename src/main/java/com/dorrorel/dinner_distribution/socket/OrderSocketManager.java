@@ -17,11 +17,11 @@ import d.b.a.f_2;
 import d.b.a.y;
 
 import e.a.s0.d.a;
-import e.b.b.b;
-import e.b.b.e_2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -50,7 +50,7 @@ public class OrderSocketManager {
     public static int STATE_CONNECTED = 2;
     public static int STATE_FAILED = 3;
 
-    private e_2 socket;
+    private Socket socket;
     // 连接同步锁
     private byte[] lock = new byte[0];
     private static OrderSocketManager instance;
@@ -120,15 +120,15 @@ public class OrderSocketManager {
                     if (socket != null) {
                         try {
                             DebugLog.logError("正在关闭中1");
-                            socket.a();
-                            socket.b();
+                            socket.off();
+                            socket.close();
                             socket = null;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     try {
-                        socket = b.a(url + ":6003");
+                        socket = IO.socket(url + ":6003");
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                         state = STATE_FAILED;
@@ -141,26 +141,26 @@ public class OrderSocketManager {
                     // private-user_id.42:App\Events\OrderStateChangeEvent.
                     String key = "private-user_id." +userId + ":App\\Events\\OrderStateChangeEvent";
                     DebugLog.logError("key is " + key);
-                    socket.b("connect", args -> {
+                    socket.on("connect", args -> {
                         DebugLog.logError("Socket.EVENT_CONNECT" + state);
                         // 连接成功
                         state = STATE_CONNECTED;
                         HermesEventBus.c().c(new OrderState(state));
-                    }).b(key, args -> {
+                    }).on(key, args -> {
                         // 收到广播消息
                         handleBroadcast(args);
-                    }).b("connect_error", args -> {
+                    }).on("connect_error", args -> {
                         DebugLog.logError("Socket.EVENT_CONNECT_ERROR" + state);
                         // connect_error, connect_timeout and disconnect all set STATE_FAILED,
                         // which lets the next getInstance call reconnect.
                         state = STATE_FAILED;
                         HermesEventBus.c().c(new OrderState(state));
-                            }).b("connect_timeout", args -> {
+                            }).on("connect_timeout", args -> {
                         DebugLog.logError("Socket.EVENT_CONNECT_TIMEOUT" + state);
                         state = STATE_FAILED;
                         HermesEventBus.c().c(new OrderState(state));
                         // 连接失败
-                            }).b("disconnect", args -> {
+                            }).on("disconnect", args -> {
                         DebugLog.logError("Socket.EVENT_DISCONNECT" + state);
                         state = STATE_FAILED;
                         HermesEventBus.c().c(new OrderState(state));
@@ -170,7 +170,7 @@ public class OrderSocketManager {
                             socket = null;
                             return;
                         }
-                        socket.c();
+                        socket.connect();
                     }
                 });
                 connectThread.start();
@@ -215,8 +215,8 @@ public class OrderSocketManager {
             if (socket != null) {
                 DebugLog.logError("正在关闭中1");
                 state = STATE_FAILED;
-                socket.a();
-                socket.b();
+                socket.off();
+                socket.close();
             }
         socket = null;
         }
