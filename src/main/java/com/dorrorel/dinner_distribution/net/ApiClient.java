@@ -12,6 +12,7 @@ import com.dorrorel.dinner_distribution.tools.DebugLog;
 import com.dorrorel.dinner_distribution.util.DensityUtil2;
 import com.dorrorel.dinner_distribution.util.ErrorMessages;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
+import com.google.gson.Gson;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -356,7 +357,7 @@ public class ApiClient {
                         public void execute() {
                             try {
 
-                                BaseResponse baseResponse = new d.b.a.f_2().a(body, BaseResponse.class);
+                                BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
                                 // A body status of 401 posts handleLoginExpired to the application
                                 // handler. onSuccess is still called with the same body
                                 // afterwards.
@@ -447,7 +448,7 @@ public class ApiClient {
                         new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                             @Override
                             public void execute() {
-                                BaseResponse baseResponse = new d.b.a.f_2().a(body, BaseResponse.class);
+                                BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
                                 if (baseResponse.getStatus() == 401)  {
                                     MulazimApplication.getInstance().getHandler().post(new Runnable() {
                                         @Override
@@ -519,10 +520,10 @@ public class ApiClient {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
-                            d.b.a.f_2 jp = new d.b.a.f_2();
+                            Gson jp = new Gson();
                             DebugLog.logEvent(body + "----resstring");
                             try {
-                                BaseResponse baseBean = jp.a(body, BaseResponse.class);
+                                BaseResponse baseBean = jp.fromJson(body, BaseResponse.class);
 
                                 // When checked is false, a 401 status is passed straight to
                                 // onSuccess.
@@ -602,7 +603,7 @@ public class ApiClient {
                         new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                             @Override
                             public void execute() {
-                                d.b.a.f_2 jp = new d.b.a.f_2();
+                                Gson jp = new Gson();
                                 // The body is passed on without parsing it or checking its status.
                                 ApiClient.this.listener.onSuccess(body);
                             }
@@ -666,9 +667,9 @@ public class ApiClient {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
-                            d.b.a.f_2 jp = new d.b.a.f_2();
+                            Gson jp = new Gson();
                             try {
-                                BaseResponse baseBean = jp.a(body, BaseResponse.class);
+                                BaseResponse baseBean = jp.fromJson(body, BaseResponse.class);
                                 if (checked) {
                                     if (baseBean.getStatus() == 401) {
                                         MulazimApplication.getInstance().getHandler().post(new Runnable() {
@@ -882,7 +883,7 @@ public class ApiClient {
 
                 if (ApiClient.this.listener != null) {
                     try {
-                        BaseResponse baseResponse = new d.b.a.f_2().a(body, BaseResponse.class);
+                        BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
                         // Unlike the other paths, a 401 status here skips onSuccess, so the
                         // listener receives no call at all.
                         if (baseResponse.getStatus() == 401)  {

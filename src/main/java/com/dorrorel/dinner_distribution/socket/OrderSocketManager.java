@@ -10,11 +10,10 @@ import com.dorrorel.dinner_distribution.model.OrderState;
 import com.dorrorel.dinner_distribution.model.SocketUser;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-
-import d.b.a.f_2;
-import d.b.a.y;
 
 import e.a.s0.d.a;
 import io.reactivex.Observable;
@@ -240,7 +239,7 @@ public class OrderSocketManager {
         try {
             DebugLog.logError("args[0]=====" + args[0]);
             String arg0 = String.valueOf(args[0]);
-            SocketUser socketUser = new f_2().a(arg0, SocketUser.class);
+            SocketUser socketUser = new Gson().fromJson(arg0, SocketUser.class);
             OrderEvent[] orderEvents = {
                     OrderEvent.ADMIN_ASSIGNED_ORDER_TO_SHIPPER, // 管理员分配订单
                     OrderEvent.ADMIN_CANCELED_ORDER, // 管理员取消订单了
@@ -339,15 +338,15 @@ public class OrderSocketManager {
      * Writes integers as JSON strings (5 becomes "5"). Reads them back from strings or numeric
      * tokens, and unparsable text becomes -1.
      */
-    public class IntegerTypeAdapter extends y<Integer> {
+    public class IntegerTypeAdapter extends TypeAdapter<Integer> {
         @Override
-        public void a(JsonWriter out, Integer value)
+        public void write(JsonWriter out, Integer value)
                 throws IOException {
             out.value(String.valueOf(value));
         }
 
         @Override
-        public Integer a(JsonReader in) throws IOException {
+        public Integer read(JsonReader in) throws IOException {
             try {
                 return Integer.valueOf(in.nextString());
             } catch (NumberFormatException ex) {
