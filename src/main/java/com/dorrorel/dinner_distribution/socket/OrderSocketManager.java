@@ -78,8 +78,8 @@ public class OrderSocketManager {
         OrderSocketManager.url = url;
         OrderSocketManager.userId = userId;
         connectSocket();
-        if (!HermesEventBus.c().b(this)) {
-            HermesEventBus.c().e(this);
+        if (!HermesEventBus.getDefault().b(this)) {
+            HermesEventBus.getDefault().register(this);
         }
     }
 
@@ -111,7 +111,7 @@ public class OrderSocketManager {
             // connecting or connected do nothing.
             if (state == STATE_FAILED || state == STATE_IDLE) {
                 state = STATE_CONNECTING;
-                HermesEventBus.c().c(new OrderState(state));
+                HermesEventBus.getDefault().c(new OrderState(state));
                 connectThread = null;
                 connectThread = new Thread(() -> {
                     DebugLog.logError("咋不开始" + state + url + userId);
@@ -132,7 +132,7 @@ public class OrderSocketManager {
                         e.printStackTrace();
                         state = STATE_FAILED;
                         DebugLog.logError("URISyntaxException");
-                        HermesEventBus.c().c(new OrderState(state));
+                        HermesEventBus.getDefault().c(new OrderState(state));
                         return;
                     }
 
@@ -144,7 +144,7 @@ public class OrderSocketManager {
                         DebugLog.logError("Socket.EVENT_CONNECT" + state);
                         // 连接成功
                         state = STATE_CONNECTED;
-                        HermesEventBus.c().c(new OrderState(state));
+                        HermesEventBus.getDefault().c(new OrderState(state));
                     }).on(key, args -> {
                         // 收到广播消息
                         handleBroadcast(args);
@@ -153,16 +153,16 @@ public class OrderSocketManager {
                         // connect_error, connect_timeout and disconnect all set STATE_FAILED,
                         // which lets the next getInstance call reconnect.
                         state = STATE_FAILED;
-                        HermesEventBus.c().c(new OrderState(state));
+                        HermesEventBus.getDefault().c(new OrderState(state));
                             }).on("connect_timeout", args -> {
                         DebugLog.logError("Socket.EVENT_CONNECT_TIMEOUT" + state);
                         state = STATE_FAILED;
-                        HermesEventBus.c().c(new OrderState(state));
+                        HermesEventBus.getDefault().c(new OrderState(state));
                         // 连接失败
                             }).on("disconnect", args -> {
                         DebugLog.logError("Socket.EVENT_DISCONNECT" + state);
                         state = STATE_FAILED;
-                        HermesEventBus.c().c(new OrderState(state));
+                        HermesEventBus.getDefault().c(new OrderState(state));
                     });
                     synchronized (lock) {
                         if (destroyed) {
@@ -206,8 +206,8 @@ public class OrderSocketManager {
             alertThread.setStopRequested(true);
             alertThread.shutdown();
         }
-        if (HermesEventBus.c().b(this)) {
-            HermesEventBus.c().g(this);
+        if (HermesEventBus.getDefault().b(this)) {
+            HermesEventBus.getDefault().unregister(this);
         }
         synchronized (lock) {
             destroyed = true;
