@@ -34,14 +34,14 @@ class ItemPageLoader implements LoadListeners.IndexListener {
             @Override
             public void onSuccess(final String response) {
                 // 在handler所在线程解析数据
-                d.b.a.f_2 gson = (new d.b.a.g_2()).b()
-                        .a(new StringAdapterFactory())
-                        .a();
+                com.google.gson.Gson gson = (new com.google.gson.GsonBuilder()).serializeNulls()
+                        .registerTypeAdapterFactory(new StringAdapterFactory())
+                        .create();
 
                 // The listener runs inside post, so it runs on the handler's thread whatever
                 // thread the response arrives on.
                 handler.post(() -> {
-                    CustomerTipsResponse data = gson.a(response, CustomerTipsResponse.class);
+                    CustomerTipsResponse data = gson.fromJson(response, CustomerTipsResponse.class);
                     // 回调给监听者
                     listener.onLoaded(data);
                 });

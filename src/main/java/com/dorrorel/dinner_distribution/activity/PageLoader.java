@@ -34,14 +34,14 @@ public class PageLoader implements PageCallbacks.PageChangeListener {
             @Override
             public void onSuccess(final String response) {
                 // 在handler所在线程解析数据
-                d.b.a.f_2 gson = (new d.b.a.g_2()).b()
-                        .a(new StringAdapterFactory())
-                        .a();
+                com.google.gson.Gson gson = (new com.google.gson.GsonBuilder()).serializeNulls()
+                        .registerTypeAdapterFactory(new StringAdapterFactory())
+                        .create();
 
                 // The listener runs inside post, so it runs on the handler's thread whatever
                 // thread the response arrives on.
                 handler.post(() -> {
-                    CommentListBean data = gson.a(response, CommentListBean.class);
+                    CommentListBean data = gson.fromJson(response, CommentListBean.class);
                     // 回调给监听者
                     listener.onSuccess(data);
                 });

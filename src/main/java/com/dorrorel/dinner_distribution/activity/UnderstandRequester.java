@@ -35,10 +35,10 @@ public class UnderstandRequester implements ActivityCallbacks.UnderstandListener
             @Override
             public void onSuccess(final String response) {
                 // 解析JSON响应并判断状态码
-                d.b.a.f_2 gson = new d.b.a.f_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // The posted Runnable reads its own copy of this response, so each callback
                 // reports the response of its own request.
-                final UnderstandResult result = gson.a(response, UnderstandResult.class);
+                final UnderstandResult result = gson.fromJson(response, UnderstandResult.class);
                 UnderstandRequester.this.response = result;
 
                 handler.post(new Runnable() {

@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 public class CheckoutPresenterImpl implements CheckoutContract.CheckoutPresenter {
     public CheckoutContract.CheckoutView view;
@@ -27,8 +27,8 @@ public class CheckoutPresenterImpl implements CheckoutContract.CheckoutPresenter
         apiClient.sendRequest(1, ApiUrls.getCheckOutUrl(), requestParams, new ResponseListener() {
             @Override
             public void onSuccess(String str) {
-                f_2 parser = new f_2();
-                final CheckoutResponse response = parser.a(str, CheckoutResponse.class);
+                Gson parser = new Gson();
+                final CheckoutResponse response = parser.fromJson(str, CheckoutResponse.class);
                 DebugLog.logEvent(str + "----str");
                 handler.post(new Runnable() {//检查返回数据
                     @Override

@@ -28,8 +28,8 @@ public class WordPresenter implements DialogListeners.RequestListener {
         client.sendRequest(1, ApiUrls.getAudioSearchUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String success) {
-                d.b.a.f_2 parser = new d.b.a.f_2();
-                final WordsResponse result = parser.a(success, WordsResponse.class);
+                com.google.gson.Gson parser = new com.google.gson.Gson();
+                final WordsResponse result = parser.fromJson(success, WordsResponse.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

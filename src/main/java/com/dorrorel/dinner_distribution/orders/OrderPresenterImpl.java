@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Sends order requests and reports results to the view. Every callback is posted to the handler
@@ -48,8 +48,8 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     @Override
                     public void onSuccess(String response) {
 
-                        f_2 jsonParser = new f_2();
-                        final OrderDetailResponse3 result = jsonParser.a(
+                        Gson jsonParser = new Gson();
+                        final OrderDetailResponse3 result = jsonParser.fromJson(
                                 response,
                                 OrderDetailResponse3.class);
                         orderData = result;
@@ -111,8 +111,8 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            f_2 jsonParser = new f_2();
-                            final BaseResponse result = jsonParser.a(
+                            Gson jsonParser = new Gson();
+                            final BaseResponse result = jsonParser.fromJson(
                                     response,
                                     BaseResponse.class);
                             actionResponse = result;
@@ -175,8 +175,8 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            f_2 jsonParser = new f_2();
-                            final BaseResponse result = jsonParser.a(
+                            Gson jsonParser = new Gson();
+                            final BaseResponse result = jsonParser.fromJson(
                                     response,
                                     BaseResponse.class);
                             actionResponse = result;
@@ -235,8 +235,8 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            f_2 jsonParser = new f_2();
-                            final BaseResponse result = jsonParser.a(
+                            Gson jsonParser = new Gson();
+                            final BaseResponse result = jsonParser.fromJson(
                                     response,
                                     BaseResponse.class);
                             actionResponse = result;

@@ -44,7 +44,7 @@ import com.dorrorel.view.UyTextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -188,8 +188,8 @@ public class NewOrderService extends Service {
             @Override
             public void onSuccess(String response) {
                 DebugLog.logInfo(response);
-                f_2 jsonParser = new f_2();
-                MyOrderListResponse myOrderListResponse = jsonParser.a(response, MyOrderListResponse.class);
+                Gson jsonParser = new Gson();
+                MyOrderListResponse myOrderListResponse = jsonParser.fromJson(response, MyOrderListResponse.class);
                 if (myOrderListResponse.getStatus() == 200) {
                     // When any item is in state 4, the count goes to the notification before the
                     // alert plays.

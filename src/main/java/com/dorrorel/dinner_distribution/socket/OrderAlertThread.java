@@ -21,7 +21,7 @@ import com.dorrorel.dinner_distribution.model.SocketUser;
 import com.dorrorel.dinner_distribution.index.activity.MainActivity;
 import com.dorrorel.dinner_distribution.tools.DebugLog;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.Queue;
 
@@ -156,7 +156,7 @@ public class OrderAlertThread extends Thread {
     private boolean handleTask(CommandRequest task) {
         DebugLog.logWarning("开始消费了" + task.type.getName());
         DebugLog.logWarning("开始消费了" + task.command);
-        SocketUser socketUser = new f_2().a(task.command, SocketUser.class);
+        SocketUser socketUser = new Gson().fromJson(task.command, SocketUser.class);
         // params must hold an Integer under "order_play_volume". A missing value fails on
         // unboxing, and run() logs it and drops the task. The return value is always false.
         playSound(socketUser.getSocket_type(), (Integer) task.params.get("order_play_volume"));

@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.util.ErrorMessages;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Builds the request parameters from the filters and hands the result to the view through the
@@ -80,10 +80,10 @@ public class StasticRepository implements StasticContract.StasticDataSource{
 					@Override
 					public void onSuccess(final String response) {
 						// 解析响应结果
-						f_2 jp = new f_2();
+						Gson jp = new Gson();
 						// The parsed result goes into a field that both loads share, and the
 						// posted Runnable reads its own local copy when it runs.
-						final OrderListResponse2 parsed = jp.a(
+						final OrderListResponse2 parsed = jp.fromJson(
 								response, OrderListResponse2.class);
 						StasticRepository.this.response = parsed;
 						try {
@@ -180,8 +180,8 @@ public class StasticRepository implements StasticContract.StasticDataSource{
 						@Override
 						public void onSuccess(final String response) {
 							// 解析响应结果
-							f_2 jp = new f_2();
-							final OrderListResponse2 parsed = jp.a(
+							Gson jp = new Gson();
+							final OrderListResponse2 parsed = jp.fromJson(
 									response, OrderListResponse2.class);
 							StasticRepository.this.response = parsed;
 							try {

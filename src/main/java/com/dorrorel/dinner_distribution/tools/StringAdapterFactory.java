@@ -1,14 +1,14 @@
 package com.dorrorel.dinner_distribution.tools;
 
-public class StringAdapterFactory<T> implements d.b.a.z {
+public class StringAdapterFactory<T> implements com.google.gson.TypeAdapterFactory {
     @SuppressWarnings("unchecked")
     @Override
-    public <T> d.b.a.y<T> a(d.b.a.f_2 gson, d.b.a.b0.a<T> type) {
+    public <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> type) {
         // Only String gets StringTypeAdapter; every other type gets null.
-        if (type.a() != String.class) {
+        if (type.getRawType() != String.class) {
             return null;
         }
 
-        return (d.b.a.y<T>) new StringTypeAdapter();
+        return (com.google.gson.TypeAdapter<T>) new StringTypeAdapter();
     }
 }

@@ -10,15 +10,15 @@ import java.io.IOException;
  * Reads a JSON null as "" and any other value (numbers too) as its text, so String fields are never
  * null. Writes null as "".
  */
-public class StringTypeAdapter extends d.b.a.y<String> {
+public class StringTypeAdapter extends com.google.gson.TypeAdapter<String> {
 
     @Override
-    public void a(JsonWriter out, String value) throws IOException {
+    public void write(JsonWriter out, String value) throws IOException {
         out.value(value == null ? "" : value);
     }
 
     @Override
-    public String a(JsonReader in) throws IOException {
+    public String read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return "";

@@ -7,8 +7,8 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
-import d.b.a.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Every reply whose status is not 401 goes to showError with the server message, success included.
@@ -34,11 +34,11 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
         apiClient.sendRequestChecked(false, 2, ApiUrls.getChangePasswordUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 try {
                     // The reply is kept in a field and in a local copy for the posted Runnable,
                     // so each Runnable reports its own reply.
-                    final StatusResponse reply = parser.a(response, StatusResponse.class);
+                    final StatusResponse reply = parser.fromJson(response, StatusResponse.class);
                     ChangePasswordPresenter.this.response = reply;
                     // The view is only ever called through the handler, so view methods run on
                     // that handler's thread.
@@ -52,7 +52,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                             }
                         }
                     });
-                } catch (v parseError) {
+                } catch (JsonSyntaxException parseError) {
                     parseError.printStackTrace();
                 }
             }

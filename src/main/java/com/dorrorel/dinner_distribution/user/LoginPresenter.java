@@ -11,8 +11,8 @@ import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.util.ErrorMessages;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
 
-import d.b.a.f_2;
-import d.b.a.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Handles the code request and the login. Every view callback is posted to the handler passed to
@@ -42,11 +42,11 @@ public class LoginPresenter implements LoginContract.Presenter {
         apiClient.sendRequest(2, ApiUrls.getSendCodeUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 try {
                     // This field keeps the last code reply. Each Runnable reads its own parsed
                     // reply.
-                    final StatusResponse status = parser.a(response, StatusResponse.class);
+                    final StatusResponse status = parser.fromJson(response, StatusResponse.class);
                     LoginPresenter.this.response = status;
                     handler.post(new Runnable() {
                         @Override
@@ -58,7 +58,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             }
                         }
                     });
-                } catch (v parseError) {
+                } catch (JsonSyntaxException parseError) {
                     parseError.printStackTrace();
                 }
             }
@@ -95,11 +95,11 @@ public class LoginPresenter implements LoginContract.Presenter {
         apiClient.sendRequestChecked(false, 2, ApiUrls.getLoginUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 try {
                     // tokenResponse is public, so the last parsed login reply stays readable after
                     // the callback. Each successful parse replaces it.
-                    final LoginResponse tokenResponse = parser.a(response, LoginResponse.class);
+                    final LoginResponse tokenResponse = parser.fromJson(response, LoginResponse.class);
                     LoginPresenter.this.tokenResponse = tokenResponse;
                     handler.post(new Runnable() {
                         @Override
@@ -113,7 +113,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             }
                         }
                     });
-                } catch (v parseError) {
+                } catch (JsonSyntaxException parseError) {
                     parseError.printStackTrace();
                     handler.post(new Runnable() {
                         @Override

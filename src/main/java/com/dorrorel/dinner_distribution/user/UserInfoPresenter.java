@@ -11,8 +11,8 @@ import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.tools.StringAdapterFactory;
 
-import d.b.a.f_2;
-import d.b.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 
@@ -47,13 +47,13 @@ class UserInfoPresenter implements PageListeners.PageActions {
                 public void onSuccess(String json) {
                     handler.post(() -> {
                         view.hideLoading();
-                        g_2 builder = new g_2();
-                        // The upload reply is parsed with StringAdapterFactory registered on a g_2
-                        // builder, not with the plain f_2 the other requests use.
-                        f_2 parser = builder.b().a(new StringAdapterFactory()).a();
+                        GsonBuilder builder = new GsonBuilder();
+                        // The upload reply is parsed with StringAdapterFactory registered on a GsonBuilder,
+                        // not with the plain Gson the other requests use.
+                        Gson parser = builder.serializeNulls().registerTypeAdapterFactory(new StringAdapterFactory()).create();
                         // Parsing runs inside the posted Runnable, after hideLoading, on the
                         // handler's thread.
-                        BaseResponse response = parser.a(json, BaseResponse.class);
+                        BaseResponse response = parser.fromJson(json, BaseResponse.class);
                         if (response.getStatus() == 200) {
                             view.onUpdateSuccess();
                         } else {
@@ -90,14 +90,14 @@ class UserInfoPresenter implements PageListeners.PageActions {
         apiClient.sendRequest(1, ApiUrls.getUpdateProfileUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 handler.post(() -> {
                     view.hideLoading();
                     // The reply is parsed twice. It is first read as a BaseResponse to check the
                     // status, then as a UserProfileBean only when the status is 200.
-                    BaseResponse baseResponse = parser.a(response, BaseResponse.class);
+                    BaseResponse baseResponse = parser.fromJson(response, BaseResponse.class);
                     if (baseResponse.getStatus() == 200) {
-                        UserProfileBean userProfile = parser.a(response, UserProfileBean.class);
+                        UserProfileBean userProfile = parser.fromJson(response, UserProfileBean.class);
                         view.showUserInfo(userProfile);
                     } else {
                         view.showMessageDialog(baseResponse.getMsg());
@@ -127,10 +127,10 @@ class UserInfoPresenter implements PageListeners.PageActions {
         apiClient.sendRequest(2, ApiUrls.getUpdateProfileUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 handler.post(() -> {
                     view.hideLoading();
-                    BaseResponse baseResponse = parser.a(response, BaseResponse.class);
+                    BaseResponse baseResponse = parser.fromJson(response, BaseResponse.class);
                     if (baseResponse.getStatus() == 200) {
                         view.onUpdateSuccess();
                     } else {
@@ -162,10 +162,10 @@ class UserInfoPresenter implements PageListeners.PageActions {
         apiClient.sendRequest(2, url, params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 handler.post(() -> {
                     view.hideLoading();
-                    BaseResponse result = parser.a(response, BaseResponse.class);
+                    BaseResponse result = parser.fromJson(response, BaseResponse.class);
                     if (result.getStatus() == 200) {
                         view.onUpdateSuccess();
                         // On success the server message is also shown, but only when it is

@@ -9,7 +9,7 @@ import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.util.ErrorMessages;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Loads the courier's own orders and sends the confirm, return and fail actions. Every view call
@@ -37,7 +37,7 @@ public class OrderPresenter implements OrderContracts.Presenter {
             @Override
             public void onSuccess(String body) {
                 try {
-                    final OrderListResponse orders = new f_2().a(body, OrderListResponse.class);
+                    final OrderListResponse orders = new Gson().fromJson(body, OrderListResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -99,7 +99,7 @@ public class OrderPresenter implements OrderContracts.Presenter {
             @Override
             public void onSuccess(String body) {
                 try {
-                    final BaseResponse result = new f_2().a(body, BaseResponse.class);
+                    final BaseResponse result = new Gson().fromJson(body, BaseResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 import com.dorrorel.dinner_distribution.util.ErrorMessages;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Loads the courier's finished orders. onConfirm starts a load; the result goes to onSuccess
@@ -32,7 +32,7 @@ public class SuccessPresenter implements OrderCallbacks.ConfirmListener {
             @Override
             public void onSuccess(String body) {
                 try {
-                    final OrderStatsResponse result = new f_2().a(body, OrderStatsResponse.class);
+                    final OrderStatsResponse result = new Gson().fromJson(body, OrderStatsResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Runs requests for one view and posts every outcome through the Handler. The view is therefore
@@ -33,8 +33,8 @@ public class DistributionPresenter implements DistributionContract.Presenter {
             @Override
             public void onSuccess(String result) {
                 try{
-                    f_2 jsonParser=new f_2();
-                    final OrderDetailResponse2 orderDetail=jsonParser.a(result,OrderDetailResponse2.class);
+                    Gson jsonParser=new Gson();
+                    final OrderDetailResponse2 orderDetail=jsonParser.fromJson(result,OrderDetailResponse2.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -81,8 +81,8 @@ public class DistributionPresenter implements DistributionContract.Presenter {
             @Override
             public void onSuccess(String result) {
                 try{
-                    f_2 jsonParser=new f_2();
-                    final BaseResponse assignResult=jsonParser.a(result,BaseResponse.class);
+                    Gson jsonParser=new Gson();
+                    final BaseResponse assignResult=jsonParser.fromJson(result,BaseResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

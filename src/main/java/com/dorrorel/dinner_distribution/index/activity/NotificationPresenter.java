@@ -7,7 +7,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 public class NotificationPresenter implements NotificationContract.Presenter {
     /**
@@ -47,9 +47,9 @@ public class NotificationPresenter implements NotificationContract.Presenter {
         client.sendRequest(1, ApiUrls.getTerminalShowUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser=new f_2();
+                Gson jsonParser=new Gson();
                 try{
-                    terminalResponse=jsonParser.a(result,OrderDetailResponse.class);
+                    terminalResponse=jsonParser.fromJson(result,OrderDetailResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Loads a street's orders and takes single orders, posting results to the view through the
@@ -35,8 +35,8 @@ public class StreetOrdersPresenter implements StreetOrdersContract.Presenter {
             @Override
             public void onSuccess(String result) {
                 try{
-                    f_2 jsonParser=new f_2();
-                    takeOrderResponse=jsonParser.a(result,BaseResponse.class);
+                    Gson jsonParser=new Gson();
+                    takeOrderResponse=jsonParser.fromJson(result,BaseResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -88,10 +88,10 @@ public class StreetOrdersPresenter implements StreetOrdersContract.Presenter {
             @Override
             public void onSuccess(String result) {
                 try{
-                    f_2 jsonParser=new f_2();
+                    Gson jsonParser=new Gson();
                     // The result is kept in a field, and the posted task reads that field when it
                     // runs.
-                    orderHistory=jsonParser.a(result,OrderHistoryResponse.class);
+                    orderHistory=jsonParser.fromJson(result,OrderHistoryResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -8,7 +8,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 public class TokenPresenter implements TokenContract.Presenter {
     TokenContract.View view;
@@ -27,8 +27,8 @@ public class TokenPresenter implements TokenContract.Presenter {
             @Override
             public void onSuccess(String result) {
                 try{
-                    f_2 jsonParser=new f_2();
-                    final ApiResponse apiResponse=jsonParser.a(result,ApiResponse.class);
+                    Gson jsonParser=new Gson();
+                    final ApiResponse apiResponse=jsonParser.fromJson(result,ApiResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -75,9 +75,9 @@ public class TokenPresenter implements TokenContract.Presenter {
             public void onSuccess(String result) {
                 final SplashConfigData splashConfig;
                 try{
-                    f_2 jsonParser=new f_2();
+                    Gson jsonParser=new Gson();
                     // As in request(), a parsing exception is reported to the view.
-                    splashConfig=jsonParser.a(result, SplashConfigData.class);
+                    splashConfig=jsonParser.fromJson(result, SplashConfigData.class);
                 }
                 catch (final Exception ex){
                     handler.post(new Runnable() {

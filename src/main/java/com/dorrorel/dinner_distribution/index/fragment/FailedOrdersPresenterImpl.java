@@ -7,7 +7,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Fetches from the fail-order URL and reports only the failed-order list; BackOrdersPresenterImpl
@@ -34,8 +34,8 @@ public class FailedOrdersPresenterImpl implements FailedOrdersContract.Loader {
         client.sendRequest(1, ApiUrls.getFailOrderUrl(), params, new ResponseListener() {
             @Override
             public void onSuccess(final String responseString) {
-                f_2 parser = new f_2();
-                final OrderStatusResponse result = parser.a(responseString, OrderStatusResponse.class);
+                Gson parser = new Gson();
+                final OrderStatusResponse result = parser.fromJson(responseString, OrderStatusResponse.class);
 
                 // Callbacks run on the handler's thread.
                 FailedOrdersPresenterImpl.this.handler.post(new Runnable() {

@@ -37,8 +37,8 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             @Override
             public void onSuccess(String response) {
                 try {
-                    d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    final HomeResponse refreshResult = jsonParser.a(response, HomeResponse.class);
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    final HomeResponse refreshResult = jsonParser.fromJson(response, HomeResponse.class);
 
                     handler.post(new Runnable() {
                         @Override
@@ -96,8 +96,8 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             @Override
             public void onSuccess(String response) {
                 try {
-                    d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    final HomeResponse refreshResult = jsonParser.a(response, HomeResponse.class);
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    final HomeResponse refreshResult = jsonParser.fromJson(response, HomeResponse.class);
 
                     handler.post(new Runnable() {
                         @Override
@@ -162,8 +162,8 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             public void onSuccess(String response) {
                 final HomeResponse pageResult;
                 try {
-                    d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    pageResult = jsonParser.a(response, HomeResponse.class);
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    pageResult = jsonParser.fromJson(response, HomeResponse.class);
                 } catch (final Exception ex) {
                     handler.post(new Runnable() {
                         @Override
@@ -264,8 +264,8 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             @Override
             public void onSuccess(String response) {
 
-                d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                final OrderDetailResponse profileResponse = jsonParser.a(response, OrderDetailResponse.class);
+                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                final OrderDetailResponse profileResponse = jsonParser.fromJson(response, OrderDetailResponse.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -300,8 +300,8 @@ public class HomeListPresenter implements OrderActionContract.Loader {
             @Override
             public void onSuccess(String response) {
                 try {
-                    d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                    final RestaurantDetailResponse detailResponse = jsonParser.a(response, RestaurantDetailResponse.class);
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                    final RestaurantDetailResponse detailResponse = jsonParser.fromJson(response, RestaurantDetailResponse.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -7,7 +7,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Loads the order list by street and reports exactly one of loaded, empty or error per request.
@@ -38,8 +38,8 @@ public class NewOrdersPresenterImpl implements NewOrdersContract.Loader {
                 // A parsing exception is caught and reported through onError as e.toString(),
                 // rather than escaping the network callback.
                 try {
-                    f_2 parser = new f_2();
-                    final StoreListResponse response = parser.a(responseString, StoreListResponse.class);
+                    Gson parser = new Gson();
+                    final StoreListResponse response = parser.fromJson(responseString, StoreListResponse.class);
                     NewOrdersPresenterImpl.this.result = response;
 
                     NewOrdersPresenterImpl.this.handler.post(new Runnable() {

@@ -43,8 +43,8 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                     public void onSuccess(final String response) {
 
                         try {
-                            d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                            final BaseResponse statusResponse=jsonParser.a(response, BaseResponse.class);
+                            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                            final BaseResponse statusResponse=jsonParser.fromJson(response, BaseResponse.class);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -55,7 +55,7 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                                         DebugLog.logInfo("'\u6210\u529f\u4e86'");
                                         // The same body is parsed a second time as StatusResponse
                                         // to read the grab order count from data.
-                                        StatusResponse response1=new d.b.a.f_2().a(response, StatusResponse.class);
+                                        StatusResponse response1=new com.google.gson.Gson().fromJson(response, StatusResponse.class);
 
                                         MulazimApplication.getInstance().setSelectedTab(response1.getData().getGrab_order_count());
 
@@ -124,8 +124,8 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                     public void onSuccess(final String response) {
 
                         try {
-                            d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                            final MyOrderListResponse orderList=jsonParser.a(response, MyOrderListResponse.class);
+                            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                            final MyOrderListResponse orderList=jsonParser.fromJson(response, MyOrderListResponse.class);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -222,8 +222,8 @@ public class OrderActionPresenter implements OrderContract.Presenter {
                     public void onSuccess(final String response) {
 
                         try {
-                            d.b.a.f_2 jsonParser = new d.b.a.f_2();
-                            final BaseResponse statusResponse=jsonParser.a(response, BaseResponse.class);
+                            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                            final BaseResponse statusResponse=jsonParser.fromJson(response, BaseResponse.class);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -7,7 +7,7 @@ import com.dorrorel.dinner_distribution.net.ApiClient;
 import com.dorrorel.dinner_distribution.net.ResponseListener;
 import com.dorrorel.dinner_distribution.tools.ApiUrls;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Presenter for month statistics. View callbacks are posted to the handler, so they run on that
@@ -34,8 +34,8 @@ public class MonthStatPresenter implements MonthCallbacks.MonthDateRequester {
                 new ResponseListener() {
                     @Override
                     public void onSuccess(String result) {
-                        f_2 jsonParser = new f_2();
-                        final OrderSummaryResponse response = jsonParser.a(result,OrderSummaryResponse.class);
+                        Gson jsonParser = new Gson();
+                        final OrderSummaryResponse response = jsonParser.fromJson(result,OrderSummaryResponse.class);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

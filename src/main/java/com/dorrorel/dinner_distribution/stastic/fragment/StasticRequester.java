@@ -36,8 +36,8 @@ public class StasticRequester implements DateRequester{
 					@Override
 					public void onSuccess(String response) {
 						// parse the JSON string returned by the server
-						d.b.a.f_2 parser = new d.b.a.f_2();
-						final OrderSummaryResponse responseObj = parser.a(
+						com.google.gson.Gson parser = new com.google.gson.Gson();
+						final OrderSummaryResponse responseObj = parser.fromJson(
 								response, OrderSummaryResponse.class);
 						// update UI in UI thread
 						handler.post(new Runnable() {
