@@ -23,7 +23,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SynthesizerListener;
 import com.iflytek.sunflower.FlowerCollector;
 
-import lib.json.parser.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Reads pending orders from OrderQueueManager one at a time. isPlaying keeps startReading from
@@ -139,8 +139,8 @@ public class SpeechSynthesisView {
 			@Override
 			public void onSuccess(String content) {
 				try {
-					JsonParser parser = new JsonParser();
-					orderResponse = parser.parse(content, BaseResponse.class);
+					Gson parser = new Gson();
+					orderResponse = parser.fromJson(content, BaseResponse.class);
 
 					if (orderResponse.getStatus() == 200) {
 						DebugLog.logEvent("volume up");
