@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseActivity implements PageListeners.Page
         {
             this.userInfo = userInfo;
             tvRealName.setText(userInfo.getData().getReal_name() == null ? "" : userInfo.getData().getReal_name());
-            com.bumptech.glide.l.a(this).a(userInfo.getData().getAvatar()).a(avatar);
+            com.bumptech.glide.Glide.with(this).load(userInfo.getData().getAvatar()).into(avatar);
             // WeChat counts as bound only when openid is non-empty.
             if (!TextUtils.isEmpty(userInfo.getData().getOpenid()))
             {
@@ -231,7 +231,7 @@ public class UserInfoActivity extends BaseActivity implements PageListeners.Page
             @Override
             public void a(Context context, String path, ImageView imageView)
             {
-                com.bumptech.glide.l.d(context).a(path).a(imageView);
+                com.bumptech.glide.Glide.with(context).load(path).into(imageView);
             }
         });
         presenter.loadUserInfo();
