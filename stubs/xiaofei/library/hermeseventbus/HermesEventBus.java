@@ -3,9 +3,10 @@ package xiaofei.library.hermeseventbus;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in: adapter of the cross-process HermesEventBus for the app's call forms (readable and
- * obfuscated one-letter members); hands everything on to greenrobot EventBus.getDefault(). The
- * app and its services run in one process, so the one bus reaches every subscriber.
+ * Stand-in: adapter of the cross-process HermesEventBus; hands everything on to greenrobot
+ * EventBus.getDefault(). The app and its services run in one process, so the one bus reaches every
+ * subscriber. The obfuscated one-letter members stay only for socket/OrderSocketManager, which
+ * still calls them.
  */
 public final class HermesEventBus {
 
@@ -45,13 +46,21 @@ public final class HermesEventBus {
         unregister(subscriber);
     }
 
+    public boolean isRegistered(Object subscriber) {
+        return bus().isRegistered(subscriber);
+    }
+
     /** isRegistered(subscriber). */
     public boolean b(Object subscriber) {
-        return bus().isRegistered(subscriber);
+        return isRegistered(subscriber);
+    }
+
+    public void post(Object event) {
+        bus().post(event);
     }
 
     /** post(event). */
     public void c(Object event) {
-        bus().post(event);
+        post(event);
     }
 }

@@ -320,7 +320,7 @@ public class AdminActivity extends BaseFragmentActivity implements AdminCallback
 							LoginInfo loginInfo = new LoginInfo();
 							loginInfo.token = AppSession.getInstance().getSession().getAdmin2().getToken_type() + " " + AppSession.getInstance().getSession().getAdmin2().getAccess_token();
 							loginInfo.user_id = AppSession.getInstance().getSession().getTokens2().getId() + "";
-							HermesEventBus.getDefault().c(loginInfo);
+							HermesEventBus.getDefault().post(loginInfo);
 						}
 					}
 				}

@@ -98,7 +98,7 @@ public class NewOrderService extends Service {
         initFields();
         startForegroundNotice();
         startLocationUpdates();
-        HermesEventBus.getDefault().e(this);
+        HermesEventBus.getDefault().register(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NewOrderService extends Service {
         intent.putExtra("authorization", authorization);
         intent.putExtra("volume", volume);
         startService(intent);
-        HermesEventBus.getDefault().g(this);
+        HermesEventBus.getDefault().unregister(this);
     }
 
     /**
@@ -232,7 +232,7 @@ public class NewOrderService extends Service {
                     latitude = aMapLocation.getLatitude();
                     longitude = aMapLocation.getLongitude();
                     accuracy = aMapLocation.getAccuracy();
-                    HermesEventBus.getDefault().c(new LocationEvent(latitude,
+                    HermesEventBus.getDefault().post(new LocationEvent(latitude,
                             longitude, accuracy));
                 }
             }
@@ -373,7 +373,7 @@ public class NewOrderService extends Service {
 
     private void postOrdersRefreshed(MyOrderListResponse orderListResponse) {
         KeyValue keyValue = new KeyValue("刷新了", orderListResponse);
-        HermesEventBus.getDefault().c(keyValue);
+        HermesEventBus.getDefault().post(keyValue);
 
     }
 

@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View
         LoginInfo info2 = new LoginInfo();
         info2.token = "";
         info2.user_id = "";
-        HermesEventBus.c().c(info2);
+        HermesEventBus.getDefault().post(info2);
     }
 
     @Override

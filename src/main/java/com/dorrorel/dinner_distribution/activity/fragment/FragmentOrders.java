@@ -134,8 +134,8 @@ public class FragmentOrders extends FragmentBase implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.logError((Object) "要注册了吧-----");
-        HermesEventBus.c().e(this);
-        if (HermesEventBus.c().b(this)) {
+        HermesEventBus.getDefault().register(this);
+        if (HermesEventBus.getDefault().isRegistered(this)) {
             DebugLog.logError((Object) "注册了吧-----");
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -165,7 +165,7 @@ public class FragmentOrders extends FragmentBase implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HermesEventBus.c().g(this);
+        HermesEventBus.getDefault().unregister(this);
 
     }
 

@@ -332,7 +332,7 @@ public class MainActivity extends BaseFragmentActivity {
 							LoginInfo loginInfo = new LoginInfo();
 							loginInfo.token = AppSession.getInstance().getSession().getAdmin2().getToken_type() + " " + AppSession.getInstance().getSession().getAdmin2().getAccess_token();
 							loginInfo.user_id = AppSession.getInstance().getSession().getTokens2().getId() + "";
-							HermesEventBus.getDefault().c(loginInfo);
+							HermesEventBus.getDefault().post(loginInfo);
 						}
 					}
 				}

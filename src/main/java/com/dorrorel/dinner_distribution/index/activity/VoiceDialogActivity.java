@@ -97,6 +97,6 @@ public class VoiceDialogActivity extends AppCompatActivity implements SeekBar.On
     protected void onStop() {
         super.onStop();
         // Hands the last progress, wrapped in Position, to HermesEventBus when the dialog stops.
-        HermesEventBus.c().c(new Position(seekBar.getProgress()));
+        HermesEventBus.getDefault().post(new Position(seekBar.getProgress()));
     }
 }
