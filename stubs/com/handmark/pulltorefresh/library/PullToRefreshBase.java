@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
  * Stand-in: pull-to-refresh container (com.handmark.pulltorefresh.library.PullToRefreshBase) over
  * a platform view. Pulling the view down at its top (or up at its end, as the mode permits) past a
  * threshold, or setRefreshing(), shows a progress bar and calls the refresh listener; the app ends
- * it with onRefreshComplete() (obfuscated name d()). Both listener spellings the app implements
+ * it with onRefreshComplete(). Both listener spellings the app implements
  * are served: b = onPullDownToRefresh, a = onPullUpToRefresh.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -126,11 +126,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void onRefreshComplete() {
         refreshing = false;
         indicator.setVisibility(GONE);
-    }
-
-    /** onRefreshComplete(). */
-    public final void d() {
-        onRefreshComplete();
     }
 
     private void startRefresh(Mode direction) {

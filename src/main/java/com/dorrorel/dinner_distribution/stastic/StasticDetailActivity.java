@@ -182,7 +182,7 @@ public class StasticDetailActivity extends BaseActivity implements
             switch (msg.what) {          
                 // 结束刷新状态
                 case -1:
-                	listView.d();
+                	listView.onRefreshComplete();
                     break;
                 //服务器返回数据
                 case 1:

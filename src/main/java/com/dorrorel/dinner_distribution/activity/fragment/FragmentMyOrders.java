@@ -143,7 +143,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     public void onSuccess(OrderStatsResponse response) {
         DebugLog.logError("successData");
         try {
-            listView.d();
+            listView.onRefreshComplete();
             // Kept so onItemClick can map a row to its order.
             orders = response.getData().getItems();
             orderAdapter = new CompleteOrderAdapter(getActivity(), response.getTime(), orders, "");
@@ -170,7 +170,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     @Override
     public void onUpdate(OrderStatsResponse response) {
         DebugLog.logError("showEmptyView");
-        listView.d();
+        listView.onRefreshComplete();
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         showContentView();
@@ -217,7 +217,7 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
     @Override
     public void onError(String error) {
         DebugLog.logError("showError");
-        listView.d();
+        listView.onRefreshComplete();
         showErrorView();
         // The title is set after the error view is shown, replacing whatever title it showed
         // before.

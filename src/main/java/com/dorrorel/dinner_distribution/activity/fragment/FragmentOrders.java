@@ -549,7 +549,7 @@ public class FragmentOrders extends FragmentBase implements
     @Override
     public void showFetchError(String err) {
         try {
-            listView.d();
+            listView.onRefreshComplete();
             // A null or empty message skips the error view, but the loading toast is still
             // dismissed.
             if (err != null && !err.equals("")) {
@@ -567,7 +567,7 @@ public class FragmentOrders extends FragmentBase implements
         try {
             // Kept for the click handlers, which index into these items by position.
             myOrders = orders;
-            listView.d();
+            listView.onRefreshComplete();
             // substring(11, 16) needs a server time of at least 16 characters, the HH:mm part of a
             // "yyyy-MM-dd HH:mm:ss" layout. A shorter string throws, and the outer catch abandons
             // the rest of this update.
@@ -608,7 +608,7 @@ public class FragmentOrders extends FragmentBase implements
     public void showEmptyOrders(OrderListResponse orders) {
         // Replaced even when empty, so later clicks cannot reach items from the previous response.
         myOrders = orders;
-        listView.d();
+        listView.onRefreshComplete();
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         this.showContentView();

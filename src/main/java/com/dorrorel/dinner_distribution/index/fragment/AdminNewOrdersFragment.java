@@ -59,7 +59,7 @@ public class AdminNewOrdersFragment extends Fragment implements OrderContract.Vi
 
     @Override
     public void showListError(String msg) {
-        listView.d();
+        listView.onRefreshComplete();
         showErrorMessage(msg);
     }
 
@@ -111,7 +111,7 @@ public class AdminNewOrdersFragment extends Fragment implements OrderContract.Vi
 
     @Override
     public void showOrderList(MyOrderListResponse response) {
-        listView.d();
+        listView.onRefreshComplete();
         // The adapter is replaced on every load rather than updated in place.
         adapter = new NewOrderAdapter(getActivity(), response);
         listView.setAdapter(adapter);

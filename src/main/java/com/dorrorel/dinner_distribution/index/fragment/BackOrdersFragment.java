@@ -85,7 +85,7 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
 
     @Override
     public void onError(String msg) {
-        listView.d();
+        listView.onRefreshComplete();
         showErrorMessage(msg);
     }
 
@@ -182,7 +182,7 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
 
     @Override
     public void onEmpty() {
-        listView.d();
+        listView.onRefreshComplete();
         showList();
         // Each empty result replaces the click listener. Tapping the placeholder shows loading and
         // reloads.
@@ -201,7 +201,7 @@ public class BackOrdersFragment extends Fragment implements BackOrdersContract.L
         // If anything here throws, the trace is printed and the previous view stays visible, for
         // example the loading view.
         try {
-            listView.d();
+            listView.onRefreshComplete();
             // Kept for onItemClick, which indexes into it.
             orders = response.getData().getBack();
             adapter = new CompleteOrderAdapter(getActivity(), response.getTime(), orders, "fail");

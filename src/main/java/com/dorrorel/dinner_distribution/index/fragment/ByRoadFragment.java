@@ -227,7 +227,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
             String[] strs;
             // Stored before anything else so that onError sees it even if a later step throws.
             this.response = response;
-            listView.d();
+            listView.onRefreshComplete();
             allGroups = buildGroups(response);
             // First filter groups
             filteredGroups = new ArrayList<>();
@@ -327,7 +327,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
                 // No data, show error message in the error view
                 showErrorMessage(message);
             }
-            listView.d();
+            listView.onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,7 +340,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
     @Override
     public void onEmpty() {
         try {
-            listView.d();
+            listView.onRefreshComplete();
             // getActivity() is null once the fragment is detached, and resources cannot be read
             // then. onError then either shows the error view again, when no response has arrived
             // yet, or shows a toast, when an earlier response had items. Any exception here is

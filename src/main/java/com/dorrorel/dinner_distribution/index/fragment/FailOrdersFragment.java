@@ -110,7 +110,7 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
      */
     @Override
     public void onError(String msg) {
-        listView.d();
+        listView.onRefreshComplete();
         showErrorMessage(msg);
     }
 
@@ -230,7 +230,7 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
     @Override
     public void onFailedOrders(OrderStatusResponse response) {
         try {
-            listView.d(); // Stop refresh animation
+            listView.onRefreshComplete(); // Stop refresh animation
             // The click handler reads this list, so it is replaced together with the adapter on
             // every load.
             failedOrders = response.getData().getFailed();
@@ -263,7 +263,7 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
     public void onEmpty() {
         // The listener is set again on every empty result, replacing the previous one; tapping the
         // empty view retries the load.
-        listView.d();
+        listView.onRefreshComplete();
         showEmptyView();
         emptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,7 +189,7 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 
 			// Stores the my-order count that the accept button later compares against.
 			MulazimApplication.getInstance().setState(ordersResponse.getData().getCount().getMyOrder());
-			listView.d();
+			listView.onRefreshComplete();
 			for (int i = 0; i < response.getData().getItems().size(); i++) {
 				// The response time's characters 11 to 15 are used, which is HH:mm for a
 				// "yyyy-MM-dd HH:mm:ss" string. A shorter string throws and abandons the rest of
@@ -254,7 +254,7 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 	@Override
 	public void showListError(String errorMsg) {
 		loadingToast.dismissLoadingToast();
-		listView.d();
+		listView.onRefreshComplete();
 		// The error view only replaces the list when no orders are cached; otherwise the old list
 		// stays visible.
 		if(this.ordersResponse == null || this.ordersResponse.getData().getItems().size() <= 0) {
