@@ -5,8 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Stand-in: adapter of the cross-process HermesEventBus; hands everything on to greenrobot
  * EventBus.getDefault(). The app and its services run in one process, so the one bus reaches every
- * subscriber. The obfuscated one-letter members stay only for socket/OrderSocketManager, which
- * still calls them.
+ * subscriber.
  */
 public final class HermesEventBus {
 
@@ -19,11 +18,6 @@ public final class HermesEventBus {
         return INSTANCE;
     }
 
-    /** getDefault(). */
-    public static HermesEventBus c() {
-        return INSTANCE;
-    }
-
     private static EventBus bus() {
         return EventBus.getDefault();
     }
@@ -32,35 +26,15 @@ public final class HermesEventBus {
         bus().register(subscriber);
     }
 
-    /** register(subscriber). */
-    public void e(Object subscriber) {
-        register(subscriber);
-    }
-
     public void unregister(Object subscriber) {
         bus().unregister(subscriber);
-    }
-
-    /** unregister(subscriber). */
-    public void g(Object subscriber) {
-        unregister(subscriber);
     }
 
     public boolean isRegistered(Object subscriber) {
         return bus().isRegistered(subscriber);
     }
 
-    /** isRegistered(subscriber). */
-    public boolean b(Object subscriber) {
-        return isRegistered(subscriber);
-    }
-
     public void post(Object event) {
         bus().post(event);
-    }
-
-    /** post(event). */
-    public void c(Object event) {
-        post(event);
     }
 }

@@ -15,8 +15,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import e.a.s0.d.a;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.socket.client.IO;
@@ -78,7 +78,7 @@ public class OrderSocketManager {
         OrderSocketManager.url = url;
         OrderSocketManager.userId = userId;
         connectSocket();
-        if (!HermesEventBus.getDefault().b(this)) {
+        if (!HermesEventBus.getDefault().isRegistered(this)) {
             HermesEventBus.getDefault().register(this);
         }
     }
@@ -111,7 +111,7 @@ public class OrderSocketManager {
             // connecting or connected do nothing.
             if (state == STATE_FAILED || state == STATE_IDLE) {
                 state = STATE_CONNECTING;
-                HermesEventBus.getDefault().c(new OrderState(state));
+                HermesEventBus.getDefault().post(new OrderState(state));
                 connectThread = null;
                 connectThread = new Thread(() -> {
                     DebugLog.logError("咋不开始" + state + url + userId);
@@ -132,7 +132,7 @@ public class OrderSocketManager {
                         e.printStackTrace();
                         state = STATE_FAILED;
                         DebugLog.logError("URISyntaxException");
-                        HermesEventBus.getDefault().c(new OrderState(state));
+                        HermesEventBus.getDefault().post(new OrderState(state));
                         return;
                     }
 
@@ -144,7 +144,7 @@ public class OrderSocketManager {
                         DebugLog.logError("Socket.EVENT_CONNECT" + state);
                         // 连接成功
                         state = STATE_CONNECTED;
-                        HermesEventBus.getDefault().c(new OrderState(state));
+                        HermesEventBus.getDefault().post(new OrderState(state));
                     }).on(key, args -> {
                         // 收到广播消息
                         handleBroadcast(args);
@@ -153,16 +153,16 @@ public class OrderSocketManager {
                         // connect_error, connect_timeout and disconnect all set STATE_FAILED,
                         // which lets the next getInstance call reconnect.
                         state = STATE_FAILED;
-                        HermesEventBus.getDefault().c(new OrderState(state));
+                        HermesEventBus.getDefault().post(new OrderState(state));
                             }).on("connect_timeout", args -> {
                         DebugLog.logError("Socket.EVENT_CONNECT_TIMEOUT" + state);
                         state = STATE_FAILED;
-                        HermesEventBus.getDefault().c(new OrderState(state));
+                        HermesEventBus.getDefault().post(new OrderState(state));
                         // 连接失败
                             }).on("disconnect", args -> {
                         DebugLog.logError("Socket.EVENT_DISCONNECT" + state);
                         state = STATE_FAILED;
-                        HermesEventBus.getDefault().c(new OrderState(state));
+                        HermesEventBus.getDefault().post(new OrderState(state));
                     });
                     synchronized (lock) {
                         if (destroyed) {
@@ -206,7 +206,7 @@ public class OrderSocketManager {
             alertThread.setStopRequested(true);
             alertThread.shutdown();
         }
-        if (HermesEventBus.getDefault().b(this)) {
+        if (HermesEventBus.getDefault().isRegistered(this)) {
             HermesEventBus.getDefault().unregister(this);
         }
         synchronized (lock) {
@@ -305,7 +305,7 @@ public class OrderSocketManager {
         // The volume is read inside OrderAlertSource, so each order uses the value set at dispatch
         // time.
         Observable.create(new OrderAlertSource(type, command) {
-        }).subscribeOn(a.a()).observeOn(a.a()).subscribe(new Observer<HashMap<String, Object>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

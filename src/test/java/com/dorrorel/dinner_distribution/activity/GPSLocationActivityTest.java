@@ -37,7 +37,7 @@ public class GPSLocationActivityTest extends AccountTest {
         ActivityController<GPSLocationActivity> screen = Robolectric.buildActivity(GPSLocationActivity.class, open).setup();
         Activity gps = screen.get();
 
-        HermesEventBus.getDefault().c(new LocationEvent(43.8123, 87.6234, 8.5f));
+        HermesEventBus.getDefault().post(new LocationEvent(43.8123, 87.6234, 8.5f));
         idleFor(10);
         assertEquals("43.8123", shown(gps, R.id.weidu_value));
         assertEquals("87.6234", shown(gps, R.id.jingdu_value));
@@ -50,6 +50,6 @@ public class GPSLocationActivityTest extends AccountTest {
 
         // a closed screen listens no more
         screen.pause().stop().destroy();
-        assertFalse(HermesEventBus.getDefault().b(gps));
+        assertFalse(HermesEventBus.getDefault().isRegistered(gps));
     }
 }
