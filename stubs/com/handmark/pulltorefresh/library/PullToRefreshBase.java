@@ -14,8 +14,7 @@ import android.widget.ProgressBar;
  * Stand-in: pull-to-refresh container (com.handmark.pulltorefresh.library.PullToRefreshBase) over
  * a platform view. Pulling the view down at its top (or up at its end, as the mode permits) past a
  * threshold, or setRefreshing(), shows a progress bar and calls the refresh listener; the app ends
- * it with onRefreshComplete(). Both listener spellings the app implements
- * are served: b = onPullDownToRefresh, a = onPullUpToRefresh.
+ * it with onRefreshComplete().
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -35,21 +34,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    /**
-     * Separate callbacks for the two pull directions. Implement either the letter names or the
-     * readable names; each letter method hands on to its readable twin.
-     */
+    /** Separate callbacks for the two pull directions. */
     public interface OnRefreshListener2<V extends View> {
-
-        /** Pull down at the start (onPullDownToRefresh). */
-        default void b(PullToRefreshBase<V> refreshView) {
-            onPullDownToRefresh(refreshView);
-        }
-
-        /** Pull up at the end (onPullUpToRefresh). */
-        default void a(PullToRefreshBase<V> refreshView) {
-            onPullUpToRefresh(refreshView);
-        }
 
         default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
         }
@@ -135,9 +121,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {
             if (direction == Mode.PULL_FROM_START) {
-                onRefreshListener2.b(this);
+                onRefreshListener2.onPullDownToRefresh(this);
             } else {
-                onRefreshListener2.a(this);
+                onRefreshListener2.onPullUpToRefresh(this);
             }
         }
     }

@@ -332,7 +332,7 @@ public class StasticDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
 			currentPage = 1;
 			loadingDialog.showLoadingToast(StasticDetailActivity.this);
@@ -345,7 +345,7 @@ public class StasticDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		try {
 			DebugLog.logEvent(loadedCount+"curs-----total"+ totalCount);
 			if((loadedCount)<totalCount){

@@ -81,11 +81,11 @@ public class FragmentMyOrders extends FragmentBase implements OrderCallbacks.Ord
             listView.setOnItemClickListener(this);
             listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Only callback b reloads the orders.
                     presenter.onConfirm();
                 }

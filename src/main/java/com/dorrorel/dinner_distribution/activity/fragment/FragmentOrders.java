@@ -272,12 +272,12 @@ public class FragmentOrders extends FragmentBase implements
             listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     loadOrders();
                 }
             });

@@ -460,7 +460,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
             // Set pull-to-refresh listener
             listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
                 @Override
-                public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                     // Show loading view
                     showLoadingView();
                     // Reload data
@@ -468,7 +468,7 @@ public class ByRoadFragment extends Fragment implements NewOrdersContract.LoadCa
                 }
 
                 @Override
-                public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 }
             });
             

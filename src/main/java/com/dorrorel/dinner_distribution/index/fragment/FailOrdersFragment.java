@@ -317,14 +317,14 @@ public class FailOrdersFragment extends Fragment implements FailedOrdersContract
             });
             listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Unlike the retry button, this reload does not show the loading view, so the
                     // current list stays visible meanwhile.
                     loadOrders();
                 }
 
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 }
             });
             // Clicks are handled by onItemClick in this fragment.

@@ -434,11 +434,11 @@ public class  NewOrdersFragment extends Fragment implements OrderContract.View2,
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 				@Override
-				public void a(PullToRefreshBase<ListView> refreshView) {
+				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				}
 
 				@Override
-				public void b(PullToRefreshBase<ListView> refreshView) {
+				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					NewOrdersFragment.this.setLoading(false);
 					// The pending list is handed over before it is cleared; reversing these lines
 					// would pass an empty list.
