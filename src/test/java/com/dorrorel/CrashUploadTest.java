@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
 
-/** Job 22: crash capture and the log upload at the next start. */
+/** Crash capture and the log upload at the next start. */
 public class CrashUploadTest extends AppTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Job 7: the comments about me, from the courier menu, with the label filter. */
+/** The comments about me, from the courier menu, with the label filter. */
 public class CommentListActivityTest extends AccountTest {
 
     private RecyclerView comments() throws Exception {

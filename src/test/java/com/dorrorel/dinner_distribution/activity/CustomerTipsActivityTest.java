@@ -18,7 +18,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Job 6: the customer tips, ten a page, the next page on scrolling to the end. */
+/** The customer tips, ten a page, the next page on scrolling to the end. */
 public class CustomerTipsActivityTest extends AccountTest {
 
     private RecyclerView tips(String phone, String password) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import xiaofei.library.hermeseventbus.HermesEventBus;
 
-/** Job 16 from the profile: the position posted on the event bus, copied as "lng,lat". */
+/** From the profile: the position posted on the event bus, copied as "lng,lat". */
 public class GPSLocationActivityTest extends AccountTest {
 
     private static String shown(Activity a, int id) {

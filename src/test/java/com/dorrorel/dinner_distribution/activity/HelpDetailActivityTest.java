@@ -15,7 +15,7 @@ import com.dorrorel.dinner_distribution.user.AccountTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 8: the agreement page from the courier menu. */
+/** The agreement page from the courier menu. */
 public class HelpDetailActivityTest extends AccountTest {
 
     @Test

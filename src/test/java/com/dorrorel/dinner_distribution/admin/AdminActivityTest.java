@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.ServerState;
 
-/** Job 23: the admin home, its pages of pending orders and streets, the update check, the side menu. */
+/** The admin home, its pages of pending orders and streets, the update check, the side menu. */
 public class AdminActivityTest extends AdminTestBase {
 
     private static View page(AdminActivity home, Class<? extends Fragment> type) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3: a token the server does not know sends the courier back to the login screen. */
+/** A token the server does not know sends the courier back to the login screen. */
 public class LoginExpiryTest extends AccountTest {
 
     /** The login screens the app asked for once every answer has come back (other starts dropped). */

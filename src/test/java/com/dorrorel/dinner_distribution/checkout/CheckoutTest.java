@@ -23,7 +23,7 @@ import java.util.Set;
 
 import stubserver.ServerState;
 
-/** Job 18: the checkout of a day. */
+/** The checkout of a day. */
 public class CheckoutTest extends AppTestBase {
 
     /** Courier 103 takes an order of the given payment (0 cash, 1 online) and delivers it. */

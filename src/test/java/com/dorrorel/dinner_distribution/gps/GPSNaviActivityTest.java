@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Job 15: navigating to the customer from the order detail. */
+/** Navigating to the customer from the order detail. */
 public class GPSNaviActivityTest extends CourierAppTest {
 
     private static final int CUSTOMER_ADDRESS = 7;

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.ServerState;
 
-/** Job 14: the order detail, its rows, the calls, and its actions. */
+/** The order detail, its rows, the calls, and its actions. */
 public class DistributionOrdersDetailActivityTest extends CourierAppTest {
 
     // rows of the detail: order no, store, store phone, customer, customer phone, amount to collect, actions

@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import org.junit.Test;
 
-/** Job 27's end: the search results screen reached from the search input. */
+/** The search results screen reached from the search input. */
 public class SearchResultTest extends AppTestBase {
 
     /** Types into the search input, presses Enter once and opens the one results screen it asks for. */

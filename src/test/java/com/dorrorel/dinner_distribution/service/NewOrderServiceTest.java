@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Jobs 20 and 16: the background new-order service, its position reports and the GPS screen. */
+/** The background new-order service, its position reports and the GPS screen. */
 public class NewOrderServiceTest extends AppTestBase {
 
     private final List<ServiceController<NewOrderService>> services = new ArrayList<>();

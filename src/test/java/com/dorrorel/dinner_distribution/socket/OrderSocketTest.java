@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.ServerState;
 
-/** Job 21 (with 19): an order change on the server reaches the app through the order push. */
+/** An order change on the server reaches the app through the order push. */
 public class OrderSocketTest extends AppTestBase {
 
     private ServiceController<NewOrderService> service;

@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import stubserver.ServerState;
 
-/** Job 17: statistics by day, week and month, and the orders behind a cell. */
+/** Statistics by day, week and month, and the orders behind a cell. */
 public class OrderStasticTest extends AppTestBase {
 
     /** Rows of the statistics cards: all / succeeded / failed / returned, each total, cash, online. */

@@ -13,7 +13,7 @@ import com.dorrorel.dinner_distribution.view.EditTextHint;
 
 import org.junit.Test;
 
-/** Job 4: changing the password. */
+/** Changing the password. */
 public class ChangePassWordActivityTest extends AccountTest {
 
     private Activity screen() throws Exception {

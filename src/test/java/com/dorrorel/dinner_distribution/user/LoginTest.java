@@ -15,7 +15,7 @@ import com.dorrorel.dinner_distribution.util.SystemConfig;
 
 import org.junit.Test;
 
-/** Jobs 1–2: the start and the login. */
+/** The start and the login. */
 public class LoginTest extends AppTestBase {
 
     /** Starts the app with no saved login: the splash moves on to the login screen. */

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 import stubserver.ServerState;
 
-/** Job 5: the profile, its real name, avatar and WeChat rows, and the screens it opens. */
+/** The profile, its real name, avatar and WeChat rows, and the screens it opens. */
 public class UserInfoActivityTest extends AccountTest {
 
     private static final int PICKED_COLOR = 0xFF2E7D32;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ServerState;
 
-/** Jobs 11–13: my orders in delivery and their actions, the finished, failed and returned orders. */
+/** My orders in delivery and their actions, the finished, failed and returned orders. */
 public class FragmentOrdersTest extends CourierAppTest {
 
     /** Courier 101's orders in hand: assigned (3, online), cooking (4, online), on the way (6, cash). */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Jobs 24–25: the dispatcher gives a pending order to a courier, and sees one courier's orders. */
+/** The dispatcher gives a pending order to a courier, and sees one courier's orders. */
 public class DistributionPersonListActivityTest extends AdminTestBase {
 
     /** The courier list of an order, as the send button of a pending order opens it. */

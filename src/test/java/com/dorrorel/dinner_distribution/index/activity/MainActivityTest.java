@@ -23,7 +23,7 @@ import com.dorrorel.dinner_distribution.util.SystemConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 on the courier's side: his home's side menu and voice icon, and who may stay on it. */
+/** The courier's side: his home's side menu and voice icon, and who may stay on it. */
 public class MainActivityTest extends CourierAppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: the alert volume. */
+/** The alert volume. */
 public class VoiceDialogActivityTest extends AppTestBase {
 
     /** Logs courier 101 in and returns the courier home. */

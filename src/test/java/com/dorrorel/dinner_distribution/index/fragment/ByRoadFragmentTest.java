@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Job 10: the new orders by road, grouped by the streets' first letters, and one street's orders. */
+/** The new orders by road, grouped by the streets' first letters, and one street's orders. */
 public class ByRoadFragmentTest extends CourierAppTest {
 
     /** Opens the by-road tab of the home and waits for the streets. */

@@ -16,7 +16,7 @@ import java.util.List;
 
 import stubserver.ServerState;
 
-/** Jobs 1 and 9: the courier home and its new orders: the list, a pull, grabbing one, the grab limit. */
+/** The courier home and its new orders: the list, a pull, grabbing one, the grab limit. */
 public class NewOrdersFragmentTest extends CourierAppTest {
 
     private View newOrders(MainActivity home, int rows) throws InterruptedException {
