@@ -156,7 +156,7 @@ public abstract class BaseActivity extends Activity {
         StatService.onResume(this);
         StatService.onPageStart(this, this.getLocalClassName());
         MulazimApplication.getInstance().setCurrentActivity(this);
-        DebugLog.logError((Object) ("----进入----"+this.getLocalClassName()));
+        DebugLog.logError("----进入----"+this.getLocalClassName());
 
     }
     /**

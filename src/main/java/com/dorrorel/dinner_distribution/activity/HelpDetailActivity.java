@@ -127,7 +127,7 @@ public class HelpDetailActivity extends BaseActivity implements ActivityCallback
         webView = (WebView)findViewById(R.id.activity_about_agreement_webView);
         helpLayout = (LinearLayout)findViewById(R.id.help_layout);
         url = extras.getString("url");
-        DebugLog.logError((Object) url);
+        DebugLog.logError(url);
 
         // The WebViewClient is installed before the load message is queued, so link handling
         // applies from the first page on.

@@ -411,8 +411,8 @@ public class ApiClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                DebugLog.logError((Object) "---chucuole ----出错了");
-                DebugLog.logError((Object) e.getMessage());
+                DebugLog.logError("---chucuole ----出错了");
+                DebugLog.logError(e.getMessage());
 
                 logResponse(call.request(), null, requestParams);
                 if (ApiClient.this.listener != null) {

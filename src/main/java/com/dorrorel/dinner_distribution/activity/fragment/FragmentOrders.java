@@ -133,10 +133,10 @@ public class FragmentOrders extends FragmentBase implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DebugLog.logError((Object) "要注册了吧-----");
+        DebugLog.logError("要注册了吧-----");
         HermesEventBus.getDefault().register(this);
         if (HermesEventBus.getDefault().isRegistered(this)) {
-            DebugLog.logError((Object) "注册了吧-----");
+            DebugLog.logError("注册了吧-----");
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
