@@ -860,6 +860,9 @@ public class ApiClient {
         OkHttpClient tmpClient = createClient(url);
         FormBody.Builder vbuilder = new FormBody.Builder();
         params.addHeaders(vbuilder);
+        for (String key : params.getParams().keySet()) {
+            builder.addFormDataPart(key, "" + params.getParams().get(key));
+        }
         setListener(listener);
         Request request = addCommonHeaders(new Request.Builder())
                 .url(url)
