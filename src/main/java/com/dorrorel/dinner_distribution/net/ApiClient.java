@@ -139,7 +139,7 @@ public class ApiClient {
 
     /**
      * Name/value pairs for a request. The same map either becomes URL query text (buildUrl) or is
-     * copied into a FormBody.Builder (addHeaders).
+     * copied into a FormBody.Builder (addFormFields).
      */
     public static class RequestParams {
 
@@ -174,7 +174,7 @@ public class ApiClient {
         /**
          * Every value is turned into a string with "" + value before it is passed to builder.add.
          */
-        public void addHeaders(FormBody.Builder builder) {
+        public void addFormFields(FormBody.Builder builder) {
             for (String key : params.keySet()) {
                 builder.add(key, "" + params.get(key));
             }
@@ -307,7 +307,7 @@ public class ApiClient {
             params = new RequestParams();
         }
 
-        params.addHeaders(builder);
+        params.addFormFields(builder);
         setListener(listener);
         Request request = addCommonHeaders(new Request.Builder())
                 .url(url)
@@ -628,7 +628,7 @@ public class ApiClient {
         if (params == null) {
             params = new RequestParams();
         }
-        params.addHeaders(builder);
+        params.addFormFields(builder);
 
         setListener(listener);
         Request request = addCommonHeaders(new Request.Builder())
@@ -704,7 +704,7 @@ public class ApiClient {
         if (params == null) {
             params = new RequestParams();
         }
-        params.addHeaders(builder);
+        params.addFormFields(builder);
         setListener(listener);
         Request request = addCommonHeaders(new Request.Builder())
                 .url(url)
@@ -848,7 +848,7 @@ public class ApiClient {
     }
 
     /**
-     * params must not be null, because addHeaders is called on it without a check. Results are
+     * params must not be null, because addFormFields is called on it without a check. Results are
      * delivered with no delay and no logging.
      */
     public void uploadFile(String url, File file, RequestParams params, final ResponseListener listener) {
@@ -858,15 +858,15 @@ public class ApiClient {
         // contains.
         builder.addFormDataPart("avatar", file.getName(), RequestBody.create(PNG_MEDIA_TYPE, file));
         OkHttpClient tmpClient = createClient(url);
-        FormBody.Builder vbuilder = new FormBody.Builder();
-        params.addHeaders(vbuilder);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        params.addFormFields(formBuilder);
         for (String key : params.getParams().keySet()) {
             builder.addFormDataPart(key, "" + params.getParams().get(key));
         }
         setListener(listener);
         Request request = addCommonHeaders(new Request.Builder())
                 .url(url)
-                .post(vbuilder.build())
+                .post(formBuilder.build())
                 .post(builder.build())
                 .build();
 
