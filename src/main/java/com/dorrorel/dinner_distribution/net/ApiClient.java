@@ -848,8 +848,8 @@ public class ApiClient {
     }
 
     /**
-     * params must not be null, because addFormFields is called on it without a check. Results are
-     * delivered with no delay and no logging.
+     * params must not be null, because its entries are read without a check. They go into the
+     * multipart body beside the file. Results are delivered with no delay and no logging.
      */
     public void uploadFile(String url, File file, RequestParams params, final ResponseListener listener) {
 
@@ -858,15 +858,12 @@ public class ApiClient {
         // contains.
         builder.addFormDataPart("avatar", file.getName(), RequestBody.create(PNG_MEDIA_TYPE, file));
         OkHttpClient tmpClient = createClient(url);
-        FormBody.Builder formBuilder = new FormBody.Builder();
-        params.addFormFields(formBuilder);
         for (String key : params.getParams().keySet()) {
             builder.addFormDataPart(key, "" + params.getParams().get(key));
         }
         setListener(listener);
         Request request = addCommonHeaders(new Request.Builder())
                 .url(url)
-                .post(formBuilder.build())
                 .post(builder.build())
                 .build();
 
