@@ -278,12 +278,10 @@ public abstract class BaseActivity extends Activity {
         headerLayout.setTitleAndRightTextIcon(title, rightTitleIcon, rightIconTextSize);
     }
 
-    /**
-     * listener 未被使用
-     */
     public void setTitleWithRightIconListener(String title, int rightSideTextIcon,int titlePadingLeft, OnRightClickListener listener){
         headerLayout.setHeaderType(HeaderType.TITLE_RIGHT_ICONTEXT);
         headerLayout.setTitleAndRightTextIcon(title, rightSideTextIcon, titlePadingLeft);
+        headerLayout.setOnRightImageButtonClickListener(listener);
     }
 
     public void setTitleWithLeftIcon(String title, int leftBackIcon){

@@ -185,12 +185,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         headerLayout.setTitleAndRightTextIcon(title, rightSideTextIcon, titlePadingLeft);
     }
 
-    /**
-     * listener 未被使用
-     */
     public void setTitleWithRightIconListener(String title, int rightSideTextIcon,int titlePadingLeft, OnRightClickListener listener){
         headerLayout.setHeaderType(HeaderType.TITLE_RIGHT_ICONTEXT);
         headerLayout.setTitleAndRightTextIcon(title, rightSideTextIcon, titlePadingLeft);
+        headerLayout.setOnRightImageButtonClickListener(listener);
     }
 
     public void setTitleWithLeftIconRightText(String title, String rightTitleText, int leftBackIcon){

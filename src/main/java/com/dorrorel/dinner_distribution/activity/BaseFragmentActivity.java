@@ -32,9 +32,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public void setHeaderVisible(boolean isVisible) {
         if (isVisible)
-            headerLayout.setVisibility(View.GONE);
-        else
             headerLayout.setVisibility(View.VISIBLE);
+        else
+            headerLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void setTitleWithRightIconAndClick(String title, int leftIconId, int rightIconId, HeaderLayout.OnRightClickListener rightClickListener) {
         headerLayout.setHeaderType(HeaderLayout.HeaderType.TITLE_RIGHT_ICONTEXT);
         headerLayout.setTitleAndRightTextIcon(title, leftIconId, rightIconId);
-
+        headerLayout.setOnRightImageButtonClickListener(rightClickListener);
     }
 
     public void openActivity(Class<?> activity) {

@@ -220,7 +220,7 @@ public class AdminActivity extends BaseFragmentActivity implements AdminCallback
 		judgeNumber = new JudgeNumber(this);
 		wheelAdapter = new OrderDetailPresenter(this, new Handler());
 		showContentState();
-		setHeaderVisible(true);
+		setHeaderVisible(false);
 		initViews();
 		startOrderService();
 		sendUserToken();

@@ -266,7 +266,7 @@ public class MainActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_main);
 		systemConfig = new SystemConfig(this);
 		showContentState();
-		setHeaderVisible(true);
+		setHeaderVisible(false);
 		initViews();
 		selectTab(TAB_HOME);
 		startOrderService();

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dorrorel.dinner_distribution.R;
+import com.dorrorel.dinner_distribution.activity.BaseActivity;
 import com.dorrorel.dinner_distribution.activity.CommentListActivity;
+import com.dorrorel.dinner_distribution.activity.CustomerTipsActivity;
 import com.dorrorel.dinner_distribution.activity.HelpDetailActivity;
 import com.dorrorel.dinner_distribution.admin.AdminActivity;
 import com.dorrorel.dinner_distribution.checkout.CheckoutActivity;
@@ -19,6 +21,7 @@ import com.dorrorel.dinner_distribution.stastic.OrderStasticActivity;
 import com.dorrorel.dinner_distribution.user.LoginActivity;
 import com.dorrorel.dinner_distribution.user.UserInfoActivity;
 import com.dorrorel.dinner_distribution.util.SystemConfig;
+import com.dorrorel.dinner_distribution.view.HeaderLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,5 +58,22 @@ public class MainActivityTest extends CourierAppTest {
         MainActivity home = (MainActivity) start(new Intent(app, MainActivity.class));
         assertEquals(AdminActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theBaseHeaderShowsWhenAskedAndItsRightIconCallsTheGivenListener() throws Exception {
+        MainActivity home = courierHome();
+        HeaderLayout header = home.getHeaderLayout();
+        assertEquals(View.GONE, header.getVisibility());
+        home.setHeaderVisible(true);
+        assertEquals(View.VISIBLE, header.getVisibility());
+
+        int[] taps = new int[1];
+        home.setTitleWithRightIconAndClick("", R.string.back_reason, R.color.white, () -> taps[0]++);
+        header.findViewById(R.id.header_layout_icon_text_layout).performClick();
+        BaseActivity tips = (BaseActivity) start(new Intent(app, CustomerTipsActivity.class));
+        tips.setTitleWithRightIconListener("", R.string.back_reason, R.color.white, () -> taps[0]++);
+        tips.findViewById(R.id.header_layout_icon_text_layout).performClick();
+        assertEquals(2, taps[0]);
     }
 }
