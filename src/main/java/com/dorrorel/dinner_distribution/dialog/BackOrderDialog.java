@@ -69,6 +69,8 @@ public class BackOrderDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews(){
+        contentLayout = (LinearLayout)findViewById(R.id.content_layout);
+        overlay = findViewById(R.id.overlay);
         listView = (ListView)findViewById(R.id.list_view);
         adapter = new ReasonAdapter(context, items);
         listView.setAdapter(adapter);
@@ -135,6 +137,8 @@ public class BackOrderDialog extends Dialog implements View.OnClickListener {
      * layout's own title text.
      */
     private void initOrderBackViews(boolean isCancelable){
+        contentLayout = (LinearLayout)findViewById(R.id.content_layout);
+        overlay = findViewById(R.id.overlay);
         listView = (ListView)findViewById(R.id.list_view);
         adapter = new ReasonAdapter(context, items);
         listView.setAdapter(adapter);

@@ -57,6 +57,7 @@ public class SingleWheelDialog  extends Dialog implements View.OnClickListener{
     private void initControls() {
         try {
 
+            container = (RelativeLayout) findViewById(R.id.dialogcontext);
             cancelButton = (Button) findViewById(R.id.cancel_button);
             okButton = (Button) findViewById(R.id.ok_button);
             // In "single" mode the cancel button is hidden but keeps its space (INVISIBLE), so the

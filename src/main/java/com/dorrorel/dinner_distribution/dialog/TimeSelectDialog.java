@@ -65,6 +65,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener {
      */
     private void initViews(){
         try {
+            contentLayout = (RelativeLayout)findViewById(R.id.dialogcontext);
             cancelButton = (Button)findViewById(R.id.cancel_button);
             okButton = (Button)findViewById(R.id.ok_button);
             dayWheel= (MyWheelView) findViewById(R.id.wheelView_day);
