@@ -54,9 +54,8 @@ public class ApiClient {
 	public static final int TYPE_POST = 2;
 	public static final int TYPE_FORM = 3;
 	/**
-	 * Every send method overwrites this field. Callbacks read the field when they run, not the
-	 * listener they were given. A later request on the same instance therefore redirects earlier,
-	 * still pending, results to the newest listener.
+	 * Every send method overwrites this field. Callbacks use the listener they were given, so
+	 * each result reaches its own request's listener.
 	 */
 	private ResponseListener listener;
 	private OkHttpClient httpClient;
@@ -328,11 +327,11 @@ public class ApiClient {
                 new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                     @Override
                     public void execute() {
-                        if (ApiClient.this.listener != null) {
+                        if (listener != null) {
                             if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
-                                ApiClient.this.listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
+                                listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
                             } else {
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     }
@@ -351,7 +350,7 @@ public class ApiClient {
                  */
                 DebugLog.logInfo("http-耗时--" + (System.currentTimeMillis() - requestStartTime));
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
@@ -370,12 +369,12 @@ public class ApiClient {
                                     });
                                 }
 
-                                ApiClient.this.listener.onSuccess(body);
+                                listener.onSuccess(body);
                             } catch (Exception e) {
 
                                 // The try block also covers onSuccess, so an exception thrown by
                                 // the listener comes back to it through onFailure.
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
 
                             }
 
@@ -415,14 +414,14 @@ public class ApiClient {
                 DebugLog.logError(e.getMessage());
 
                 logResponse(call.request(), null, requestParams);
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
                             if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
-                                ApiClient.this.listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
+                                listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
                             } else {
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
@@ -441,7 +440,7 @@ public class ApiClient {
                 final String body = response.body().string();
                 logResponse(call.request(), "" + body, requestParams);
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     // MinDelayRunner runs the action synchronously, so this catch also sees parse
                     // errors and exceptions thrown by onSuccess.
                     try {
@@ -457,12 +456,12 @@ public class ApiClient {
                                         }
                                     });
                                 }
-                                ApiClient.this.listener.onSuccess(body);
+                                listener.onSuccess(body);
                             }
                         });
                     } catch (Exception e) {
 
-                        ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                        listener.onFailure(e, ErrorMessages.getUnknownErrorText());
 
                     }
 
@@ -496,14 +495,14 @@ public class ApiClient {
             public void onFailure(Call call, final IOException e) {
                 logResponse(call.request(), null, requestParams);
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
                             if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getNoConnectionText());
+                                listener.onFailure(e, ErrorMessages.getNoConnectionText());
                             } else {
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
@@ -516,7 +515,7 @@ public class ApiClient {
                 final String body = response.body().string();
                 logResponse(call.request(), "" + body, requestParams);
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
@@ -538,12 +537,12 @@ public class ApiClient {
                                     }
                                 }
 
-                                ApiClient.this.listener.onSuccess(body);
+                                listener.onSuccess(body);
                             } catch (Exception e) {
                                 // Parse or listener exceptions are printed and reported
                                 // through onFailure.
                                 e.printStackTrace();
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
@@ -578,14 +577,14 @@ public class ApiClient {
             public void onFailure(Call call, final IOException e) {
                 logResponse(call.request(), null, requestParams);
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
                             if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
-                                ApiClient.this.listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
+                                listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
                             } else {
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
@@ -598,19 +597,19 @@ public class ApiClient {
                 final String body = response.body().string();
                 logResponse(call.request(), "" + body, requestParams);
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     try {
                         new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                             @Override
                             public void execute() {
                                 Gson jp = new Gson();
                                 // The body is passed on without parsing it or checking its status.
-                                ApiClient.this.listener.onSuccess(body);
+                                listener.onSuccess(body);
                             }
                         });
                     } catch (Exception e) {
 
-                        ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                        listener.onFailure(e, ErrorMessages.getUnknownErrorText());
 
                     }
 
@@ -647,11 +646,11 @@ public class ApiClient {
                 new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                     @Override
                     public void execute() {
-                        if (ApiClient.this.listener != null) {
+                        if (listener != null) {
                             if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
-                                ApiClient.this.listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
+                                listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
                             } else {
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     }
@@ -663,7 +662,7 @@ public class ApiClient {
                 final String body = response.body().string();
                 logResponse(call.request(), "" + body, requestParams);
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     new MinDelayRunner(startedAt, MIN_DELAY_MS, new DelayedAction() {
                         @Override
                         public void execute() {
@@ -681,12 +680,12 @@ public class ApiClient {
                                     }
                                 }
 
-                                ApiClient.this.listener.onSuccess(body);
+                                listener.onSuccess(body);
                             } catch (Exception e) {
                                 // As in postChecked, the listener gets onFailure when parsing or
                                 // onSuccess throws.
                                 e.printStackTrace();
-                                ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                                listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                             }
                         }
                     });
@@ -719,11 +718,11 @@ public class ApiClient {
             public void onFailure(Call currentCall, final IOException e) {
                 // This logs the outer call's request, not currentCall.
                 logResponse(call.request(), null, requestParams);
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     if (!NetworkUtil.isNetworkAvailable(MulazimApplication.getInstance())) {
-                        ApiClient.this.listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
+                        listener.onFailure(e, MulazimApplication.getInstance().getResources().getString(R.string.network_no_connet));
                     } else {
-                        ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                        listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                     }
                 }
             }
@@ -732,8 +731,8 @@ public class ApiClient {
             public void onResponse(Call currentCall, Response response) throws IOException {
                 // Logged with a null response, so the response section stays empty.
                 logResponse(call.request(), null, requestParams);
-                if (ApiClient.this.listener != null) {
-                    ApiClient.this.listener.onSuccess(response.body().string());
+                if (listener != null) {
+                    listener.onSuccess(response.body().string());
                 }
             }
         });
@@ -872,8 +871,8 @@ public class ApiClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                if (ApiClient.this.listener != null) {
-                    ApiClient.this.listener.onFailure(e, call.request().method().toString());
+                if (listener != null) {
+                    listener.onFailure(e, call.request().method().toString());
                 }
             }
 
@@ -881,7 +880,7 @@ public class ApiClient {
             public void onResponse(Call call, Response response) throws IOException {
                 final String body = response.body().string();
 
-                if (ApiClient.this.listener != null) {
+                if (listener != null) {
                     try {
                         BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
                         // Unlike the other paths, a 401 status here skips onSuccess, so the
@@ -894,12 +893,12 @@ public class ApiClient {
                                 }
                             });
                         } else {
-                            ApiClient.this.listener.onSuccess(body);
+                            listener.onSuccess(body);
                         }
 
                     } catch (Exception e) {
                         DebugLog.logError("Exception:" + e.toString());
-                        ApiClient.this.listener.onFailure(e, ErrorMessages.getUnknownErrorText());
+                        listener.onFailure(e, ErrorMessages.getUnknownErrorText());
                     }
 
                 }
