@@ -125,8 +125,9 @@ public class AutoScrollTextView extends LinearLayout implements View.OnClickList
 			post(new Runnable() {
 				@Override
 				public void run() {
-					// Under "ug", which is also the default when the preference is unset, scrolling runs
-					// from scrollLimit down toward 0. Otherwise it runs from 0 upward.
+					// Under "ug", which is also the default when the preference is unset,
+					// scrolling runs from scrollLimit down toward 0. Otherwise it runs from 0
+					// upward.
 					if(preferences.getString("languageFlag","ug").equals("ug")){
 						int offset = (int)(scrollLimit - scrollOffset);
 						scrollView.scrollTo(offset, 0);
@@ -138,8 +139,8 @@ public class AutoScrollTextView extends LinearLayout implements View.OnClickList
 			
 					//滚动速度
 					scrollOffset = scrollOffset + 2;
-					// Past the limit, the offset restarts at 0. For example, text 300 px plus a 1080 px
-					// spacer gives a limit of 1380, about 690 ticks or 21 s per pass.
+					// Past the limit, the offset restarts at 0. For example, text 300 px plus a
+					// 1080 px spacer gives a limit of 1380, about 690 ticks or 21 s per pass.
 					if (scrollOffset > scrollLimit) {
 						scrollOffset = 0;
 						scrollView.scrollTo((int)scrollLimit, 0);
